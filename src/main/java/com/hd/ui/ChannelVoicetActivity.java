@@ -1,0 +1,323 @@
+package com.hd.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.widget.TextView;
+
+import cn.caltevan.circle.imageview.CircularImage;
+import cn.caltevan.pulltorefresh.CodePullToRefreshListView;
+import cn.caltevan.pullview.base.PullRefreshView;
+import cn.caltevan.pullview.base.PullRefreshView.CodePullRefreshActionLister;
+import cn.caltevan.sendpost.SelectData;
+import cn.caltevan.sendpost.SendPostActivity;
+import cn.raltetia.bean.NailMapEntity;
+import cn.raltetia.shot.R;
+
+import code.cache.base.view.BaseRequestActivity;
+import code.common.method.CommonIndentify;
+import code.common.method.CommonMethod;
+import code.common.method.GlobalEventData;
+import code.common.method.UserInformation;
+
+import com.adapter.ChannelTextAdapter;
+import com.bumptech.glide.Glide;
+import com.hd.net.response.RspComment;
+import com.hd.net.response.RspFansGroupDynamic;
+import com.hd.net.response.RspMyChannel;
+import com.hd.widget.SendCommentControls;
+import com.hd.widget.SendCommentControls.ActionListering;
+import com.hd.widget.SendCommentControls.CotentMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import cymenex.SelleViaBroadCast;
+import cymenex.framework.core.MResponse;
+import cymenex.utils.ToastUtils;
+
+public class ChannelVoicetActivity extends BaseRequestActivity implements OnClickListener{
+
+	private CodePullToRefreshListView comments;
+	private SendCommentControls comment_control;
+	private CircularImage channel_icon;
+	private TextView name;
+	private TextView introduction;
+	private List<RspFansGroupDynamic>datas;
+	private ChannelTextAdapter adapter;
+	private boolean isLoadMore;
+	private boolean isRefresh;
+	private RspMyChannel viewData;
+	private List<SelectData>picDatas;
+	@Override
+	public void initTitle() {
+		setTitleBarTitle(viewData.getTopicName());
+		setTitleBarLeftImageAndListener(R.drawable.btn_back, new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	@Override
+	public void initView() {
+		// Uses the same layout and adapter as the text channel, and only the input mode differs.
+		setContentView(R.layout.activity_channel_text);
+		comments=(CodePullToRefreshListView) findViewById(R.id.comments);
+		comments.setExitNeedTouch(exitTouch);
+		comment_control=(SendCommentControls) findViewById(R.id.comment_control);
+		comment_control.setMode(CotentMode.VOICE);
+		channel_icon=(CircularImage) findViewById(R.id.channel_icon);
+		name=(TextView) findViewById(R.id.name);
+		introduction=(TextView) findViewById(R.id.introduction);
+		comments.setLister(lister);
+		comment_control.setActionLister(actionL);
+		findViewById(R.id.channel_owner).setOnClickListener(this);
+	}
+
+	@Override
+	public void initData() {
+		datas=new ArrayList<RspFansGroupDynamic>();
+		picDatas=new ArrayList<SelectData>();
+		// The intent must carry an RspMyChannel under ViewDataIndentify. The refresh request,
+		// header and title all depend on it.
+		viewData=(RspMyChannel) getIntent().getExtras().get(CommonIndentify.ViewDataIndentify);
+		adapter=new ChannelTextAdapter(datas,this);
+		comments.getListView().setAdapter(adapter);
+		Glide.with(this).load(viewData.getHeadPortrait()).placeholder(R.drawable.kongbaiyuan).error(R.drawable.kongbaiyuan).crossFade().into(channel_icon);
+		channel_icon.setUserId(viewData.getUserId(), viewData.getUserType());
+		name.setText(viewData.getNickName());
+		introduction.setText("频道简介:"+viewData.getTopicDesc());
+		refresh();
+	}
+
+	private void refresh() {
+		isRefresh=true;
+		isLoadMore=false;
+		addRequest(300075, CommonMethod.createRequestParams(new HashMap<String, Object>(){{
+			put("pageSize", 10);
+			put("direction", "refresh");
+			put("lastDate","");
+			put("userId", UserInformation.getUserInfomation().getUserId());
+			put("parentTopicId", viewData.getTopicId());
+		}}));
+	}
+
+	@Override
+	public void onSuccess(MResponse mResponse) {
+		super.onSuccess(mResponse);
+		if(300075==mResponse.getIndentify()){
+			List<RspFansGroupDynamic>temp=(List<RspFansGroupDynamic>) getVolleyReponseData();
+			comments.success();
+			if(null!=temp&&0!=temp.size()){
+				// A page is 10 items, matching pageSize in the request. Any other size ends
+				// further loading.
+				if(10!=temp.size()){
+					comments.setContinueLoadMore(false);
+					hasMoreDatas=false;
+				}else{
+					comments.setContinueLoadMore(true);
+					hasMoreDatas=true;
+				}
+				// Only a refresh clears datas. A load-more page is appended after the existing
+				// items.
+				if(isRefresh){
+					datas.clear();
+				}
+				datas.addAll(temp);
+				isRefresh=false;
+				isLoadMore=false;
+				adapter.changeData(datas);
+			}else{
+				comments.setContinueLoadMore(false);
+				hasMoreDatas=false;
+			}
+		}else if(300024==mResponse.getIndentify()){
+			initTitle();
+		}
+	}
+
+	@Override
+	public void onError(MResponse mResponse) {
+		super.onError(mResponse);
+		if(300075==mResponse.getIndentify()){
+			isRefresh=false;
+			isLoadMore=false;
+			comments.error();
+		}else if(300024==mResponse.getIndentify()){
+			// Inverts the follow flag on a failed 300024 request, then rebuilds the title.
+			viewData.setFollow(!viewData.isFollow()?true:false);
+			initTitle();
+		}
+	}
+
+	private boolean hasMoreDatas=false;
+	
+	/**
+	 * 退出表情输入控件的点击区域
+	 */
+	private OnTouchListener exitTouch=new OnTouchListener() {
+
+		@Override
+		public boolean onTouch(View arg0, MotionEvent arg1) {
+			comment_control.resetFaceOrKeyBoardModel();
+			// Returns false so the touch still reaches the list.
+			return false;
+		}
+	};
+	
+	private PullRefreshView.CodePullRefreshActionLister lister=new CodePullRefreshActionLister() {
+		
+		@Override
+		public void onRefresh() {
+			refresh();
+		}
+		
+		@Override
+		public void onLoadMore() {
+			// isLoadMore stays true until the response or error handler resets it, so only one
+			// load-more request is in flight at a time.
+			if(hasMoreDatas&&!isLoadMore){
+				isLoadMore=true;
+				addRequest(300075, CommonMethod.createRequestParams(new HashMap<String, Object>(){{
+					put("pageSize", 10);
+					put("direction", "loadmore");
+					put("lastDate",getLastRequestTime_right());
+					put("userId", UserInformation.getUserInfomation().getUserId());
+					put("parentTopicId", viewData.getTopicId());
+				}}));
+			}
+		}
+	};
+	
+	private ActionListering actionL=new ActionListering() {
+		
+		@Override
+		public void actionSend(NailMapEntity content) {
+			// Accounts with user type 1 cannot post. Only the toast is shown.
+			if(UserInformation.getUserInfomation().getUserType()==1){
+				ToastUtils.showShort("伟大的组织啊,发帖就留给粉丝们吧~~！");
+			}else{
+				// A voice post needs a recording. Without one, the typed text is put back into the
+				// input field so it is not lost.
+				if(CommonMethod.StringIsNullOrEmpty(content.getAudioPath())){
+					ToastUtils.showShort("必须录制一段语音哦~");
+					comment_control.getEt_sendmessage().setText(content.getContent());
+				}else{
+					// The new post is marked NEEDUPLOAD and placed at index 0 so it appears first.
+					// topicPics is set to an empty list rather than left unset.
+					RspFansGroupDynamic rb=new RspFansGroupDynamic();
+					rb.setAudioAddress(content.getAudioPath());
+					rb.setTopicScope(2);
+					rb.setAudioTime(content.getDuration());
+					rb.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
+					rb.setCreateDate(CommonMethod.getCurrentDateString());
+					rb.setHeadPortrait(UserInformation.getUserInfomation().getHeadPortrait());
+					rb.setIsRecommend(0);
+					rb.setLikeCount(0);
+					rb.setLikeRelation(0);
+					rb.setNickName(UserInformation.getUserInfomation().getNickName());
+					rb.setTopicDesc(content.getContent());
+					List<String> pics = new ArrayList<String>();
+					rb.setTopicPics(pics);
+					rb.setTopicType(2);
+					rb.setUserId(UserInformation.getUserInfomation().getUserId());
+					rb.setParentTopicId(viewData.getTopicId());
+					datas.add(0, rb);
+					adapter.changeData(datas);
+					// Clearing the audio path stops the same recording from being attached to the
+					// next send.
+					content.setAudioPath("");
+				}
+			}
+		}
+	};
+	
+	/**
+	 * <p> 最后最久数据的请求时间
+	 */
+	private String getLastRequestTime_right(){
+		// Returns the createDate of whichever end of datas compareDate ranks as the older one, for
+		// use as the load-more cursor. Local posts are inserted at index 0 while server pages are
+		// appended at the end, so both ends must be compared. One item returns its own date, and
+		// an empty list returns "".
+		return null!=datas&&0!=datas.size()?
+				datas.size()==1?datas.get(0).getCreateDate():
+					(CommonMethod.compareDate(datas.get(0).getCreateDate(), datas.get(datas.size()-1).getCreateDate())>=0?datas.get(datas.size()-1).getCreateDate()
+							:CommonMethod.compareDate(datas.get(0).getCreateDate(), datas.get(datas.size()-1).getCreateDate())<0?datas.get(0).getCreateDate():"")
+		:"";
+	}
+
+	@Override
+	public void getGlobalEvent(GlobalEventData data) {
+		if(SelleViaBroadCast.ActionOrganizationDelPost.equals(data.getIndentify())){
+			for(RspFansGroupDynamic t:datas){
+				if(t.getTopicId().equals(((RspFansGroupDynamic)data.getData()).getTopicId())){
+					// The break is required because removing from datas inside a for-each loop
+					// would throw ConcurrentModificationException on the next iteration.
+					datas.remove(t);
+					adapter.changeData(datas);
+					break;
+				}
+			}
+		}else if(SelleViaBroadCast.ActionPostZAN.equals(data.getIndentify())){
+			for(RspFansGroupDynamic t:datas){
+				RspFansGroupDynamic d=(RspFansGroupDynamic)data.getData();
+				if(t.getTopicId().equals(d.getTopicId())){
+					t.setLikeCount(d.getLikeCount());
+					t.setLikeRelation(d.getLikeRelation());
+					adapter.changeData(datas);
+					break;
+				}
+			}
+		}else if(SelleViaBroadCast.ActionPostAddComment.equals(data.getIndentify())){
+			for(RspFansGroupDynamic t:datas){
+				RspComment d=(RspComment) data.getData();
+				if(t.getTopicId().equals(d.getTopicId())){
+					t.setCommentCount(t.getCommentCount()+1);
+					adapter.changeData(datas);
+					break;
+				}
+			}
+		}else if(SelleViaBroadCast.ActionPostDelComment.equals(data.getIndentify())){
+			for(RspFansGroupDynamic t:datas){
+				RspComment d=(RspComment) data.getData();
+				if(t.getTopicId().equals(d.getTopicId())){
+					// Clamps at 0, so a delete event for a post with a zero count leaves it at 0.
+					t.setCommentCount(t.getCommentCount()-1>=0?t.getCommentCount()-1:0);
+					adapter.changeData(datas);
+					break;
+				}
+			}
+		}
+	}
+	
+	/**
+	 * callOnClick needs API level 15, which is why the NewApi lint check is suppressed here.
+	 */
+	@SuppressLint("NewApi") 
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.channel_owner:
+			channel_icon.callOnClick();
+			break;
+		case R.id.del_pic:
+			picDatas.clear();
+			break;
+		case R.id.btn_yuyin:
+			// Opens SendPostActivity and passes 1 under ViewDataIndentify.
+			Intent t=new Intent(this, SendPostActivity.class);
+			t.putExtra(CommonIndentify.ViewDataIndentify, 1);
+			startActivity(t);
+			break;
+		}
+	}
+
+}

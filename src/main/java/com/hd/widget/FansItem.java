@@ -1,0 +1,44 @@
+package com.hd.widget;
+
+import android.content.Context;
+
+import cn.raltetia.shot.R;
+
+import code.cache.base.view.BaseRequestReleaLayout;
+import code.common.method.GlobalEventData;
+
+/**
+ * Only inflates attention_item. The load, data and event hooks do nothing, so the item shows the
+ * layout as declared.
+ */
+public class FansItem extends BaseRequestReleaLayout{
+	public FansItem(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void loadData(Object params, int actionType) {
+		
+	}
+	
+	@Override
+	public void initTitle() {
+		
+	}
+
+	@Override
+	public void initView() {
+		setContentView(R.layout.attention_item);
+	}
+
+	@Override
+	public void initData() {
+		
+	}
+	
+	@Override
+	public void getGlobalEvent(GlobalEventData mess) {
+		
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.hd.widget;
+
+import android.content.Context;
+
+import cn.raltetia.shot.R;
+
+import code.cache.base.view.BaseRequestReleaLayout;
+import code.common.method.GlobalEventData;
+
+/**
+ * Only inflates post_detail_gif_item. The load, data and event hooks do nothing, so the item shows
+ * the layout as declared.
+ */
+public class PostDetaillGifItem extends BaseRequestReleaLayout{
+	public PostDetaillGifItem(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void loadData(Object params, int actionType) {
+		
+	}
+	
+	@Override
+	public void initTitle() {
+		
+	}
+
+	@Override
+	public void initView() {
+		setContentView(R.layout.post_detail_gif_item);
+	}
+
+	@Override
+	public void initData() {
+		
+	}
+	
+	@Override
+	public void getGlobalEvent(GlobalEventData mess) {
+		
+	}
+}
