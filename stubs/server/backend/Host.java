@@ -1,0 +1,140 @@
+/*
+ * The host's part of running the app under Robolectric, as Android does it: the manifest's launcher activity is
+ * started, every activity the app starts is created and resumed in turn, finished ones are destroyed, and the main
+ * looper is idled (its clock moving, so animations and delayed posts run) until the app settles. Used by the start
+ * and by the tests.
+ */
+package backend;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Host {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the launcher activity that the manifest names and lets the app settle. */
+	public Activity launch() {
+		Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		start(intent);
+		return settle();
+	}
+
+	/** Starts an activity as the system would for the given intent. */
+	@SuppressWarnings("unchecked")
+	public Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+			stack.add(controller);
+			controller.setup();
+			return controller.get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Idles the main looper in steps of 100 ms of its clock, giving background work (the network) real time too, and
+	 * follows the activities the app starts and finishes, until nothing has changed for a while (at most 30 s).
+	 */
+	public Activity settle() {
+		long deadline = System.currentTimeMillis() + 30000;
+		int quiet = 0;
+		while (quiet < 15 && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			boolean changed = follow();
+			if (changed || !shadowOf(Looper.getMainLooper()).isIdle())
+				quiet = 0;
+			else
+				quiet++;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return current();
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			start(next);
+			changed = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing()) {
+				c.pause().stop().destroy();
+				stack.remove(i);
+				changed = true;
+			}
+		}
+		return changed;
+	}
+
+	/** The activity on top, the one on screen. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Presses back on the activity on screen and lets the app settle. */
+	public Activity back() {
+		current().onBackPressed();
+		return settle();
+	}
+
+	/** The texts of the visible text views of the screen, in layout order. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void collect(View view, List<String> out) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	/** Draws the screen into a PNG file (needs Robolectric's native graphics). */
+	public static void screenshot(Activity activity, File file) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+/*
+ * The state of the backend replacement (Backend), in memory: users, uploaded files and the command handlers that
+ * read and change them. Each handler answers from this state; nothing is canned.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Store {
+
+	public final Map<Integer, Backend.Command> commands = new HashMap<Integer, Backend.Command>();
+	/** Every request the app sent, in order. */
+	public final List<JSONObject> log = new ArrayList<JSONObject>();
+	/** Users by userName, each as the object that login returns. */
+	public final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	public final Set<String> uploadTokens = new HashSet<String>();
+	private int nextId = 1000;
+
+	public Store() {
+		commands.put(300002, this::login);
+	}
+
+	/** Adds a user as registration does and returns it. */
+	public JSONObject addUser(String userName, String password, int userType, String nickName) {
+		JSONObject user = new JSONObject(true);
+		user.put("userId", String.valueOf(nextId++));
+		user.put("userName", userName);
+		user.put("userPassword", password);
+		user.put("userType", userType);
+		user.put("nickName", nickName);
+		user.put("qntoken", newUploadToken());
+		users.put(userName, user);
+		return user;
+	}
+
+	public String newUploadToken() {
+		String token = "up-" + (nextId++) + "-" + Long.toHexString(System.nanoTime());
+		uploadTokens.add(token);
+		return token;
+	}
+
+	private Object login(JSONObject o) {
+		JSONObject user = users.get(o.getString("userName"));
+		if (user == null || !user.getString("userPassword").equals(o.getString("userPassword")))
+			throw new Backend.Failure(1002, "用户名或密码错误");
+		return user;
+	}
+
+	static String sha1(byte[] data) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("SHA-1").digest(data))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
