@@ -16,6 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.hd.net.response.RspLogin;
+
+import code.common.method.UserConfig;
+import code.common.method.UserInformation;
+import cymenex.FrameworkController;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,6 +40,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** A new run of the app: the app's own saved-config singleton is let go, as a new process would. */
+	public Host() {
+		UserConfig.userconfig = null;
+		FrameworkController.setUserInfo(null);
+	}
+
+	/** As after an earlier log in on this phone: the user saved as the app saves it, the guide already seen. */
+	public static void signedIn(JSONObject user) {
+		UserInformation.saveUserInfomation(JSON.parseObject(user.toJSONString(), RspLogin.class));
+		try {
+			int version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
+			UserConfig.getinstance(app()).save(UserConfig.versionCode, version);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();

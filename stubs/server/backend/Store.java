@@ -25,14 +25,38 @@ public class Store {
 	public final Set<String> uploadTokens = new HashSet<String>();
 	private int nextId = 1000;
 
+	public final Accounts accounts;
+	public final Centre centre;
+	public final Stars stars;
+	public final Channels channels;
+	public final Posts posts;
+	public final Organisations organisations;
+	public final Messages messages;
+	public final Places places;
+	public final News news;
+
 	public Store() {
 		commands.put(300002, this::login);
+		accounts = new Accounts(this);
+		centre = new Centre(this);
+		stars = new Stars(this);
+		channels = new Channels(this);
+		posts = new Posts(this);
+		organisations = new Organisations(this);
+		messages = new Messages(this);
+		places = new Places(this);
+		news = new News(this);
+	}
+
+	/** A new id, unique in this store. */
+	public synchronized String newId() {
+		return String.valueOf(nextId++);
 	}
 
 	/** Adds a user as registration does and returns it. */
 	public JSONObject addUser(String userName, String password, int userType, String nickName) {
 		JSONObject user = new JSONObject(true);
-		user.put("userId", String.valueOf(nextId++));
+		user.put("userId", newId());
 		user.put("userName", userName);
 		user.put("userPassword", password);
 		user.put("userType", userType);
@@ -43,7 +67,7 @@ public class Store {
 	}
 
 	public String newUploadToken() {
-		String token = "up-" + (nextId++) + "-" + Long.toHexString(System.nanoTime());
+		String token = "up-" + newId() + "-" + Long.toHexString(System.nanoTime());
 		uploadTokens.add(token);
 		return token;
 	}
