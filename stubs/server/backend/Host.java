@@ -9,6 +9,8 @@ package backend;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -17,12 +19,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.net.response.RspLogin;
 
 import code.common.method.UserConfig;
 import code.common.method.UserInformation;
 import cymenex.FrameworkController;
+import cymenex.datacache.DataCache;
+
+import me.storm.volley.data.RequestManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +51,25 @@ public class Host {
 
 	/** A new run of the app: the app's own saved-config singleton is let go, as a new process would. */
 	public Host() {
+		forgetProcess();
+	}
+
+	private static void forgetProcess() {
 		UserConfig.userconfig = null;
 		FrameworkController.setUserInfo(null);
+		try {
+			// the response cache's folder, kept in a private static field: an earlier run's answers would show
+			Field cachePath = DataCache.class.getDeclaredField("cachePath");
+			cachePath.setAccessible(true);
+			cachePath.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** As after an earlier log in on this phone: the user saved as the app saves it, the guide already seen. */
 	public static void signedIn(JSONObject user) {
+		forgetProcess();
 		UserInformation.saveUserInfomation(JSON.parseObject(user.toJSONString(), RspLogin.class));
 		try {
 			int version = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
@@ -74,18 +95,27 @@ public class Host {
 	public Activity start(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			// a singleTask activity already running is brought back: those above it finish, it gets the new intent
+			if (app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK)
+				for (int i = stack.size() - 1; i >= 0; i--)
+					if (stack.get(i).get().getClass() == cls) {
+						for (int j = stack.size() - 1; j > i; j--)
+							stack.get(j).get().finish();
+						return stack.get(i).newIntent(intent).get();
+					}
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
 			stack.add(controller);
 			controller.setup();
 			return controller.get();
-		} catch (ClassNotFoundException e) {
+		} catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
 	/**
 	 * Idles the main looper in steps of 100 ms of its clock, giving background work (the network) real time too, and
-	 * follows the activities the app starts and finishes, until nothing has changed for a while (at most 30 s).
+	 * follows the activities the app starts and finishes, until nothing has changed for a while and no request of the
+	 * app is on its way (at most 30 s).
 	 */
 	public Activity settle() {
 		long deadline = System.currentTimeMillis() + 30000;
@@ -93,7 +123,7 @@ public class Host {
 		while (quiet < 15 && System.currentTimeMillis() < deadline) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			boolean changed = follow();
-			if (changed || !shadowOf(Looper.getMainLooper()).isIdle())
+			if (changed || !shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight() > 0)
 				quiet = 0;
 			else
 				quiet++;
@@ -106,11 +136,34 @@ public class Host {
 		return current();
 	}
 
+	/** The app's Volley requests that are sent and not yet answered and delivered. */
+	private static int requestsInFlight() {
+		try {
+			Field field = RequestManager.class.getDeclaredField("requestQueue");
+			field.setAccessible(true);
+			RequestQueue queue = (RequestQueue) field.get(null);
+			final int[] count = { 0 };
+			if (queue != null)
+				queue.cancelAll(new RequestQueue.RequestFilter() {
+					@Override
+					public boolean apply(Request<?> request) {
+						count[0]++;
+						return false;
+					}
+				});
+			return count[0];
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	private boolean follow() {
 		boolean changed = false;
 		Intent next;
 		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-			start(next);
+			// an intent with no component (a camera, a gallery) is for other apps, which are not here
+			if (next.getComponent() != null)
+				start(next);
 			changed = true;
 		}
 		for (int i = stack.size() - 1; i >= 0; i--) {

@@ -36,7 +36,6 @@ public class Store {
 	public final News news;
 
 	public Store() {
-		commands.put(300002, this::login);
 		accounts = new Accounts(this);
 		centre = new Centre(this);
 		stars = new Stars(this);
@@ -70,13 +69,6 @@ public class Store {
 		String token = "up-" + newId() + "-" + Long.toHexString(System.nanoTime());
 		uploadTokens.add(token);
 		return token;
-	}
-
-	private Object login(JSONObject o) {
-		JSONObject user = users.get(o.getString("userName"));
-		if (user == null || !user.getString("userPassword").equals(o.getString("userPassword")))
-			throw new Backend.Failure(1002, "用户名或密码错误");
-		return user;
 	}
 
 	static String sha1(byte[] data) {

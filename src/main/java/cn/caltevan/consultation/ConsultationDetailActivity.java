@@ -214,7 +214,7 @@ public class ConsultationDetailActivity extends BaseRequestActivity implements
 		int userIdentity = info.getIntValue("userIdentity");
 		if (userIdentity != 1) {
 			Intent i = new Intent(this, OthersInfoActivity.class);
-			i.putExtra("userId", userId);
+			i.putExtra(CommonIndentify.ViewDataIndentify, userId);
 			i.putExtra("userName", userName);
 			startActivity(i);
 		}

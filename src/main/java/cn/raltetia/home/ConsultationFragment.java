@@ -15,6 +15,7 @@ import cn.raltetia.bean.JumpConsultationDetailData;
 import cn.raltetia.bean.JumpUserCenterData;
 import cn.raltetia.bean.ShareConsultationData;
 import cn.raltetia.shot.R;
+import cn.raltetia.userinfo.UserInfoActivity;
 
 import code.cache.base.view.BaseRequestFragment;
 import code.common.method.CommonIndentify;
@@ -229,7 +230,11 @@ public class ConsultationFragment extends BaseRequestFragment {
 				handler.sendEmptyMessage(0);
 				return null;
 			} else if (actionIndentify.jumpUserCenter.equals(action)) {
-				return JSON.parseObject(jsondata, JumpUserCenterData.class);
+				JumpUserCenterData data = JSON.parseObject(jsondata, JumpUserCenterData.class);
+				Intent intent = new Intent(getActivity(), UserInfoActivity.class);
+				intent.putExtra(CommonIndentify.ViewDataIndentify, data);
+				startActivity(intent);
+				return data;
 			} else if (actionIndentify.jumpConsultationDetail.equals(action)) {
 				JumpConsultationDetailData data = JSON.parseObject(jsondata,
 						JumpConsultationDetailData.class);

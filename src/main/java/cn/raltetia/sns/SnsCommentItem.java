@@ -49,14 +49,14 @@ public class SnsCommentItem extends BaseRequestReleaLayout implements View.OnCli
 		SNS, TEXT, PICTURE, VOICE, GIF
 	}
 
-	private CircularImage icon = null;
-	private TextView nickName = null;
-	private TextView time = null;
-	private TextView content = null;
+	private CircularImage icon;
+	private TextView nickName;
+	private TextView time;
+	private TextView content;
 
-	private ImageView tool = null;
-	private ImageView failImageView = null;
-	private ProgressBar sendingProgressBar = null;
+	private ImageView tool;
+	private ImageView failImageView;
+	private ProgressBar sendingProgressBar;
 
 	private List<TextView> likeBtn = null;
 

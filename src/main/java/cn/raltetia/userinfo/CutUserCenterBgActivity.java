@@ -193,6 +193,7 @@ public class CutUserCenterBgActivity extends BaseRequestActivity {
 			UserInformation.saveUserInfomation("centerBackground",
 					((RspUserInfomation) getVolleyReponseData())
 							.getCenterBackground());
+			UserInformation.saveUserInfomation("headPortrait", ((RspUserInfomation) getVolleyReponseData()).getHeadPortrait());
 			sendBroadCast();
 			closeLoadingProgressDialog();
 			finish();

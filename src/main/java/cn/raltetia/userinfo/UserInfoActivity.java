@@ -10,6 +10,7 @@ import cn.raltetia.bean.JumpUserCenterData;
 import cn.raltetia.shot.R;
 
 import code.cache.base.view.BaseRequestActivity;
+import code.common.method.CommonIndentify;
 import code.common.method.GlobalEventData;
 
 import com.bumptech.glide.Glide;
@@ -62,10 +63,8 @@ public class UserInfoActivity extends BaseRequestActivity{
 		adapter = new MenuAdapter(this, getResources().getStringArray(R.array.userinfo_menu),new int[]{R.drawable.menu_icon_indentify,R.drawable.menu_icon_post,R.drawable.menu_icon_channel,
 				});
 		menu.setAdapter(adapter);
-		// Extras are only checked for presence. The user data comes from getVolleyReponseData(),
-		// not from the extras.
 		if(getIntent()!=null&&getIntent().getExtras()!=null){
-			datas = (JumpUserCenterData) getVolleyReponseData();
+			datas = (JumpUserCenterData) getIntent().getSerializableExtra(CommonIndentify.ViewDataIndentify);
 			Glide.with(this).load(datas.getUserHead()).placeholder(R.drawable.kongbaiyuan).error(R.drawable.kongbaiyuan).crossFade().into(userIcon);
 			nickName.setText(datas.getUserName());
 		}

@@ -61,7 +61,7 @@ public class CacheModule {
 			exitCacheList = new ArrayList<String>() {
 				{
 					add("300001");
-					add("300001");
+					add("300002");
 					add("300004");
 					add("300005");
 					add("300006");

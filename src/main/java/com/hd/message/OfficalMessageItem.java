@@ -92,6 +92,7 @@ public class OfficalMessageItem extends BaseRequestReleaLayout implements View.O
 						webvb.setTitle(item.getNickName());
 						webvb.setUrl(item.getPostId());
 						intent=new Intent(getCurrentContext(),WebViewWithVideoActivity.class);
+						intent.putExtra(CommonIndentify.ViewDataIndentify, webvb);
 					}
 					else if(item.getOfficalType()==2){
 						JumpConsultationDetailData jd=new JumpConsultationDetailData();

@@ -52,6 +52,14 @@ public class ChannelTextActivity extends BaseRequestActivity implements OnClickL
 	@Override
 	public void initTitle() {
 		setTitleBarTitle(viewData.getTopicName());
+		// 300024 follows or stops following the channel; onSuccess/onError call initTitle again
+		setTitleBarRightTextAndListener(viewData.isFollow() ? "已关注" : "关注", false, new OnClickListener() {
+			public void onClick(View v) {
+				viewData.setFollow(!viewData.isFollow());
+				addRequest(300024, CommonMethod.createRequestParams(new HashMap<String, Object>() {{ put("userId", UserInformation.getUserInfomation().getUserId()); put("topicId", viewData.getTopicId()); put("action", viewData.isFollow() ? "follow" : "unFollow"); }}));
+				initTitle();
+			}
+		});
 		setTitleBarLeftImageAndListener(R.drawable.btn_back, new OnClickListener() {
 			
 			@Override

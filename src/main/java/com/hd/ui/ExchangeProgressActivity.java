@@ -58,7 +58,7 @@ public class ExchangeProgressActivity extends BaseTitleActivity
 		mErrText = (TextView) this.findViewById(R.id.err_text);
 
 		// The retry tap below reloads this same url.
-		url = ServerAdress.getInteralProcessPath(UserInformation.getUserInfomation().getUserId());
+		url = ServerAdress.getInteralProcessPath(userId = UserInformation.getUserInfomation().getUserId());
 		mWebView._loadUrl(url);
 
 		mWebLayout.setOnClickListener(new View.OnClickListener()

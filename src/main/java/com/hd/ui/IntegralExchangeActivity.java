@@ -121,7 +121,7 @@ public class IntegralExchangeActivity extends BaseRequestActivity
 		mErrText = (TextView) findViewById(R.id.err_text);
 		mWebView.setProgressWebViewCallBack(mProgressWebViewCallBack);
 
-		url = ServerAdress.getInteralExchangePath(UserInformation.getUserInfomation().getUserId());
+		url = ServerAdress.getInteralExchangePath(userId = UserInformation.getUserInfomation().getUserId());
 		mWebView._loadUrl(url);
 		web_layout = (RelativeLayout) findViewById(R.id.web_layout);
 		// Tapping the page area retries: it hides the error view, shows the web view and reloads

@@ -92,7 +92,7 @@ public class SendCommentControls extends LinearLayout {
 		});
 		rl_input.addView(btnAudioOrKeyBorad, new LayoutParams(dp(36), dp(36)));
 
-		et_sendmessage = new EditText(context);
+		et_sendmessage = new CommentEditText(context);
 		et_sendmessage.setMaxLines(4);
 		et_sendmessage.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 		et_sendmessage.setOnFocusChangeListener(new OnFocusChangeListener() {

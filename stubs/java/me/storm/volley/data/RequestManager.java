@@ -10,14 +10,19 @@ import com.android.volley.toolbox.Volley;
 /** Holds the app's one Volley RequestQueue. */
 public class RequestManager {
 	private static RequestQueue requestQueue;
+	private static Context owner;
 
 	private RequestManager() {
 	}
 
+	/** One queue for each application: a new application (a new process) gets a new queue. */
 	public static synchronized void init(Context context) {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext() != null
-					? context.getApplicationContext() : context);
+		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		if (requestQueue == null || owner != app) {
+			if (requestQueue != null)
+				requestQueue.stop();
+			requestQueue = Volley.newRequestQueue(app);
+			owner = app;
 		}
 	}
 

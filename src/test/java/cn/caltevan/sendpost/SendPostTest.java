@@ -1,0 +1,239 @@
+package cn.caltevan.sendpost;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import backend.Backend;
+import backend.Host;
+import cn.caltevan.pulltorefresh.CodePullToRefreshListView;
+import cn.raltetia.shot.R;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.hd.ui.ChannelPicturetActivity;
+import com.hd.widget.SendCommentControls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Base64;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.hd.ui.UiSteps.home;
+import static com.hd.ui.UiSteps.row;
+import static com.hd.ui.UiSteps.send;
+import static com.hd.ui.UiSteps.settleOn;
+import static com.hd.ui.UiSteps.tapRow;
+import static com.hd.ui.UiSteps.texts;
+import static com.hd.ui.UiSteps.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SendPostTest {
+
+	/** The phone's image store as MediaStore answers it: the images this test puts there, no thumbnails. */
+	public static class Images extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			if (!uri.getPath().contains("thumbnails"))
+				for (Object[] row : rows)
+					c.addRow(row);
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private Backend backend;
+	private Host host;
+	private Activity channel;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.startForApp();
+		JSONObject user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
+		String other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
+		backend.store.channels.add(other, "Pics", "pictures", 1, "", false);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Images.rows.clear();
+		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+		host = new Host();
+		Host.signedIn(user);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** A picture on the phone, listed by MediaStore. */
+	private static byte[] photo(int id, int color) throws Exception {
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(color);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		dir.mkdirs();
+		File f = new File(dir, "p" + id + ".png");
+		FileOutputStream file = new FileOutputStream(f);
+		file.write(out.toByteArray());
+		file.close();
+		Images.rows.add(new Object[] { f.getPath(), String.valueOf(id), "1", "Camera", String.valueOf(1000 + id) });
+		return out.toByteArray();
+	}
+
+	private ListView posts() {
+		return ((CodePullToRefreshListView) channel.findViewById(R.id.comments)).getListView();
+	}
+
+	private void openChannel() {
+		openChannel("Pics");
+	}
+
+	private void openChannel(final String name) {
+		home(host).findViewById(R.id.re_find).performClick();
+		host.settle();
+		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
+		until(host, () -> texts(channels).contains(name));
+		tapRow(channels, name);
+		channel = settleOn(host, ChannelPicturetActivity.class);
+	}
+
+	@Test
+	public void aPostWithTextAndTwoPicturesIsUploadedAndListed() throws Exception {
+		byte[] first = photo(1, 0xffcc3333), second = photo(2, 0xff3366cc);
+		openChannel();
+		channel.findViewById(R.id.btn_yuyin).performClick();
+		final Activity choose = settleOn(host, SendPostActivity.class);
+		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
+		until(host, () -> grid.getChildCount() == 3);
+		grid.getChildAt(1).findViewById(R.id.photo_img_view).performClick();
+		grid.getChildAt(2).findViewById(R.id.photo_img_view).performClick();
+		choose.findViewById(R.id.rightTitleLayout).performClick();
+		settleOn(host, ChannelPicturetActivity.class);
+		assertTrue(channel.findViewById(R.id.pic_lay).isShown());
+
+		send((SendCommentControls) channel.findViewById(R.id.comment_control), "two pictures");
+		until(host, () -> !backend.store.posts.posts.isEmpty());
+		JSONObject post = backend.store.posts.posts.values().iterator().next();
+		assertEquals("two pictures", post.getString("topicDesc"));
+		List<Object> pics = post.getJSONArray("topicPics");
+		assertEquals(2, pics.size());
+		for (Object url : pics) {
+			String key = url.toString().substring("http://sellevia.qiniudn.com/".length());
+			byte[] stored = backend.store.files.get(key);
+			assertTrue(url.toString(), java.util.Arrays.equals(stored, first) || java.util.Arrays.equals(stored, second));
+		}
+
+		host.back();
+		openChannelAgain();
+		final GridView shown = (GridView) row(posts(), "two pictures").findViewById(R.id.pics);
+		until(host, () -> picture((ImageView) shown.getChildAt(1).findViewById(R.id.image)) != null);
+		assertTrue(picture((ImageView) shown.getChildAt(1).findViewById(R.id.image)) != null);
+		// decoded from the server replacement's copy (a failed load leaves the plain loading_img drawable)
+		assertTrue(picture((ImageView) shown.getChildAt(0).findViewById(R.id.image)) != null);
+	}
+
+	private void openChannelAgain() {
+		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
+		tapRow(channels, "Pics");
+		channel = settleOn(host, ChannelPicturetActivity.class);
+		until(host, () -> texts(posts()).contains("two pictures"));
+	}
+
+	/** The picture an image view shows once loaded, or null. */
+	private static Bitmap picture(ImageView view) {
+		Drawable d = view.getDrawable();
+		if (d instanceof TransitionDrawable)
+			d = ((TransitionDrawable) d).getDrawable(((TransitionDrawable) d).getNumberOfLayers() - 1);
+		if (d != null)
+			d = d.getCurrent();
+		return d instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) d).getBitmap() : null;
+	}
+
+	@Test
+	public void aGifChannelTakesOneChosenGif() throws Exception {
+		backend.store.channels.add(backend.store.users.get("13800000002").getString("userId"), "Gifs", "moving", 3, "", false);
+		photo(1, 0xffcc3333);
+		File gif = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/g3.gif");
+		byte[] bytes = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
+		Files.write(gif.toPath(), bytes);
+		Images.rows.add(new Object[] { gif.getPath(), "3", "1", "Camera", "1003" });
+		openChannel("Gifs");
+		channel.findViewById(R.id.btn_yuyin).performClick();
+		final Activity choose = settleOn(host, SelectGifActivity.class);
+		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
+		until(host, () -> grid.getChildCount() > 0);
+		grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.photo_img_view).performClick();
+		choose.findViewById(R.id.rightTitleLayout).performClick();
+		settleOn(host, ChannelPicturetActivity.class);
+		send((SendCommentControls) channel.findViewById(R.id.comment_control), "");
+		until(host, () -> !backend.store.posts.posts.isEmpty());
+		JSONObject post = backend.store.posts.posts.values().iterator().next();
+		assertEquals(3, post.getIntValue("topicScope"));
+		String key = post.getJSONArray("topicPics").getString(0).substring("http://sellevia.qiniudn.com/".length());
+		assertTrue(java.util.Arrays.equals(bytes, backend.store.files.get(key)));
+	}
+
+	@Test
+	public void nothingIsSentWithoutAPicture() {
+		openChannel();
+		send((SendCommentControls) channel.findViewById(R.id.comment_control), "only words");
+		assertEquals("必须选择一张图片哦~", ShadowToast.getTextOfLatestToast());
+		host.settle();
+		assertTrue(backend.store.posts.posts.isEmpty());
+	}
+}

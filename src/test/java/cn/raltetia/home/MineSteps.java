@@ -1,0 +1,27 @@
+package cn.raltetia.home;
+
+import android.app.Activity;
+
+import backend.Host;
+import cn.raltetia.shot.R;
+
+import com.alibaba.fastjson.JSONObject;
+
+import static org.junit.Assert.assertTrue;
+
+/** Steps shared by the user centre tests. */
+public class MineSteps {
+
+	/** From the start, signed in as the user (host made before): the home screen with its "mine" tab open. */
+	public static Activity openMine(Host host, JSONObject user) {
+		Host.signedIn(user);
+		Activity home = host.launch();
+		// the log in (300002) may still be on its way when the looper has gone quiet
+		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
+			home = host.settle();
+		assertTrue(String.valueOf(home), home instanceof HomeActivity);
+		home.findViewById(R.id.re_mine).performClick();
+		host.settle();
+		return home;
+	}
+}

@@ -1,0 +1,115 @@
+package cn.raltetia.sns;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import backend.Backend;
+import backend.Host;
+import cn.caltevan.pulltorefresh.CodePullToRefreshListView;
+import cn.raltetia.shot.R;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hd.widget.SendCommentControls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static com.hd.ui.UiSteps.home;
+import static com.hd.ui.UiSteps.row;
+import static com.hd.ui.UiSteps.send;
+import static com.hd.ui.UiSteps.settleOn;
+import static com.hd.ui.UiSteps.tapInDialog;
+import static com.hd.ui.UiSteps.tapInPopup;
+import static com.hd.ui.UiSteps.texts;
+import static com.hd.ui.UiSteps.until;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SNSTest {
+
+	private Backend backend;
+	private Host host;
+	private String me, other, theirs;
+	private JSONObject post;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.startForApp();
+		JSONObject user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
+		me = user.getString("userId");
+		other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
+		String star = backend.store.stars.addStar("Star A").getString("groupId");
+		backend.store.stars.follow(me, star);
+		post = backend.store.posts.add(other, "", 1, "", "group news");
+		post.put("groupId", star);
+		backend.store.posts.add(other, "", 1, "", "other group").put("groupId", "elsewhere");
+		theirs = backend.store.posts.addComment(other, post.getString("topicId"), "first!").getString("commentId");
+		host = new Host();
+		Host.signedIn(user);
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	private static ListView list(Activity screen, int id) {
+		return ((CodePullToRefreshListView) screen.findViewById(id)).getListView();
+	}
+
+	/** From the stars tab: the fans group's posts (SNS), then the comment button of its post. */
+	private Activity openPost() {
+		home(host);
+		until(host, () -> host.current().findViewById(R.id.sns) != null);
+		host.current().findViewById(R.id.sns).performClick();
+		final ListView posts = list(settleOn(host, SNSActivity.class), R.id.refresh_list);
+		until(host, () -> texts(posts).contains("Fan Two:group news"));
+		assertFalse(texts(posts).contains("Fan Two:other group"));
+		row(posts, "Fan Two:group news").findViewById(R.id.feedMessageBtn).performClick();
+		final Activity detail = settleOn(host, SNSPostDetailActivity.class);
+		until(host, () -> texts(list(detail, R.id.list)).contains("first!"));
+		return detail;
+	}
+
+	@Test
+	public void theFansGroupsPostsListAndOneTakesALikeAndAComment() {
+		Activity detail = openPost();
+		ListView rows = list(detail, R.id.list);
+		rows.getChildAt(0).findViewById(R.id.feedLikeBtn).performClick();
+		until(host, () -> backend.store.posts.likes.get(post.getString("topicId")).contains(me));
+		assertTrue(backend.store.posts.likes.get(post.getString("topicId")).contains(me));
+
+		send((SendCommentControls) detail.findViewById(R.id.commentControl), "me too");
+		until(host, () -> backend.store.posts.comments.size() == 2);
+		List<String> shown = texts(rows);
+		assertTrue(shown.toString(), shown.indexOf("me too") > 0 && shown.indexOf("me too") < shown.indexOf("first!"));
+	}
+
+	@Test
+	public void aCommentIsLikedAndOnlyTheWritersOwnIsDeleted() {
+		final String mine = backend.store.posts.addComment(me, post.getString("topicId"), "my words").getString("commentId");
+		ListView rows = list(openPost(), R.id.list);
+		row(rows, "first!").findViewById(R.id.tool).performClick();
+		tapInPopup(0);
+		until(host, () -> backend.store.posts.likes.get(theirs).contains(me));
+		assertTrue(backend.store.posts.likes.get(theirs).contains(me));
+
+		row(rows, "first!").findViewById(R.id.tool).performClick();
+		tapInPopup(2);
+		tapInDialog(R.id.sure);
+		row(rows, "my words").findViewById(R.id.tool).performClick();
+		tapInPopup(2);
+		tapInDialog(R.id.sure);
+		until(host, () -> !backend.store.posts.comments.containsKey(mine));
+		assertFalse(backend.store.posts.comments.containsKey(mine));
+		assertTrue(backend.store.posts.comments.containsKey(theirs));
+	}
+}

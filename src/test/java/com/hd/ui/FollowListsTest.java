@@ -1,0 +1,69 @@
+package com.hd.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.Backend;
+import backend.Host;
+import cn.raltetia.shot.R;
+
+import code.common.method.CommonIndentify;
+
+import com.ui.base.BaseRefreshActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FollowListsTest {
+
+	private Backend backend;
+	private Host host;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.startForApp();
+		host = new Host();
+		Host.signedIn(backend.store.addUser("13800000008", "secret8", 3, "Fan Eight"));
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Nothing in the app opens these lists yet: they are started with the extra that they read. */
+	private Activity open(Class<? extends Activity> list, Boolean mine) {
+		Intent intent = new Intent(Host.app(), list);
+		if (mine != null)
+			intent.putExtra(CommonIndentify.ViewDataIndentify, mine.booleanValue());
+		host.start(intent);
+		return host.settle();
+	}
+
+	private static int rows(Activity list) {
+		return ((BaseRefreshActivity<?>) list).getDataList().size();
+	}
+
+	@Test
+	public void attentionListsAreTitledForTheirOwner() {
+		Activity mine = open(AttentionActivity.class, null);
+		assertTrue(Host.texts(mine).contains("我的关注"));
+		assertEquals(10, rows(mine));
+		assertTrue(Host.texts(open(AttentionActivity.class, false)).contains("TA的关注"));
+	}
+
+	@Test
+	public void fansListsAreTitledForTheirOwner() {
+		Activity mine = open(FansnActivity.class, null);
+		assertTrue(Host.texts(mine).contains("我的粉丝"));
+		assertEquals(10, rows(mine));
+		assertTrue(Host.texts(open(FansnActivity.class, false)).contains("TA的粉丝"));
+	}
+}

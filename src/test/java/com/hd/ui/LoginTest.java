@@ -1,0 +1,83 @@
+package com.hd.ui;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import backend.Backend;
+import backend.Host;
+import cn.raltetia.home.HomeActivity;
+import cn.raltetia.shot.R;
+
+import code.common.method.UserInformation;
+
+import com.hd.utils.LoginConstants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.hd.ui.AccountSteps.PHONE;
+import static com.hd.ui.AccountSteps.click;
+import static com.hd.ui.AccountSteps.on;
+import static com.hd.ui.AccountSteps.openLogin;
+import static com.hd.ui.AccountSteps.type;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	private Backend backend;
+	private Host host;
+
+	@Before
+	public void start() throws Exception {
+		backend = Backend.startForApp();
+		host = new Host();
+		backend.store.addUser(PHONE, LoginConstants.getEncryStr("secret1"), 3, "Fan");
+	}
+
+	@After
+	public void stop() {
+		backend.stop();
+	}
+
+	private Activity logIn(Activity screen, String phone, String password) {
+		type(screen, R.id.user_login_name, phone);
+		type(screen, R.id.user_login_password, password);
+		return click(host, screen, R.id.login_button);
+	}
+
+	@Test
+	public void rightPasswordSavesTheUserAndOpensHome() {
+		on(HomeActivity.class, logIn(openLogin(host), PHONE, "secret1"));
+		assertEquals(backend.store.users.get(PHONE).getString("userId"), UserInformation.getUserInfomation().getUserId());
+		assertEquals("Fan", UserInformation.getUserInfomation().getNickName());
+	}
+
+	@Test
+	public void emptyFieldsAreCaughtAndAWrongPasswordShowsTheServersError() {
+		LoginActivity screen = openLogin(host);
+		logIn(screen, "", "secret1");
+		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+		logIn(screen, PHONE, "");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, backend.store.log.size());
+		on(LoginActivity.class, logIn(screen, PHONE, "secret2"));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, backend.store.log.size());
+	}
+
+	@Test
+	public void weiboButtonOnTheOrganisationTabAsksTheSignInServiceOnly() {
+		LoginActivity screen = openLogin(host);
+		((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+		host.settle();
+		assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
+		on(LoginActivity.class, click(host, screen, R.id.oauth_login));
+		assertEquals(0, backend.store.log.size());
+	}
+}

@@ -1,0 +1,65 @@
+package cymenex;
+
+import android.os.Environment;
+
+import backend.Backend;
+import backend.Host;
+import cn.raltetia.home.PageSteps;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+	private Backend backend;
+
+	@Before
+	public void startBackend() throws Exception {
+		backend = Backend.startForApp();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	@Test
+	public void aCrashIsWrittenAndTheNextStartSendsIt() throws Exception {
+		// a phone with its storage card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PageSteps.home(backend, new Host());
+		Thread worker = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				throw new IllegalStateException("boom in a worker");
+			}
+		});
+		worker.start();
+		worker.join();
+		File dir = new File(Environment.getExternalStorageDirectory(), "handoukapai/crash");
+		File[] reports = dir.listFiles();
+		assertEquals(1, reports.length);
+		byte[] written = java.nio.file.Files.readAllBytes(reports[0].toPath());
+		assertTrue(new String(written, StandardCharsets.UTF_8).contains("boom in a worker"));
+
+		PageSteps.start(new Host());
+		assertEquals(1, backend.store.messages.reports.size());
+		JSONObject report = backend.store.messages.reports.get(0);
+		assertEquals(backend.store.users.get(PageSteps.USER).getString("userId"), report.getString("userId"));
+		assertTrue(java.util.Arrays.equals(written, backend.store.files.get(report.getString("log"))));
+		assertEquals(0, dir.listFiles().length);
+	}
+}
