@@ -12,8 +12,7 @@ import cn.raltetia.shot.R;
 import code.common.method.CommonIndentify;
 import cn.raltetia.userinfo.OthersInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationDetailTest {
 
-	private Backend backend;
-
-	@Before
-	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
-	}
+	@Rule
+	public final Backend backend = Backend.forApp();
 
 	@Test
 	public void aNewsItemIsLikedTranslatedAndLeadsToItsWriter() throws Exception {

@@ -20,8 +20,8 @@ import com.hd.ui.ChannelTextActivity;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,22 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		Host.signedIn(backend.store.addUser("13800000004", "secret4", 3, "fan"));
 		Activity home = host.launch();
 		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
 			home = host.settle(); // the auto login may still be on its way when the splash settles
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	private Activity open(Intent intent) {

@@ -26,8 +26,8 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.hd.ui.ChannelPicturetActivity;
 import com.hd.widget.SendCommentControls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,13 +97,13 @@ public class SendPostTest {
 		}
 	}
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private Activity channel;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		JSONObject user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
 		String other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
 		backend.store.channels.add(other, "Pics", "pictures", 1, "", false);
@@ -112,11 +112,6 @@ public class SendPostTest {
 		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
 		host = new Host();
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** A picture on the phone, listed by MediaStore. */

@@ -12,8 +12,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.ui.ChannelTextActivity;
 import com.ui.base.BaseRefreshActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,13 +34,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class ChannelTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
 		String other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
 		String a = backend.store.stars.addStar("Star A").getString("groupId");
@@ -48,11 +48,6 @@ public class ChannelTest {
 		backend.store.channels.add(other, "Talk", "all talk", 0, a, true);
 		backend.store.channels.add(other, "Photos", "pictures", 1, a, false);
 		backend.store.channels.add(other, "Voices", "voices", 2, b, false);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	private ExpandableListView openChannels() {

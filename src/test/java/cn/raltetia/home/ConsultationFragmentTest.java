@@ -10,8 +10,7 @@ import cn.caltevan.consultation.ConsultationDetailActivity;
 import cn.raltetia.shot.R;
 import cn.raltetia.userinfo.UserInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationFragmentTest {
 
-	private Backend backend;
-
-	@Before
-	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
-	}
+	@Rule
+	public final Backend backend = Backend.forApp();
 
 	@Test
 	public void theNewsPageOpensANewsItem() throws Exception {

@@ -13,8 +13,8 @@ import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +32,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private List<String> stars;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		stars = new ArrayList<String>(backend.store.stars.stars.keySet());
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	/** Starts the app (a user signed in on an earlier run): it ends on home. */

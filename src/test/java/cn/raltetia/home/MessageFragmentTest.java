@@ -14,8 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuLayout;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.sellevia.chat.DatabaseHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 
-	private Backend backend;
-
-	@Before
-	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
-	}
+	@Rule
+	public final Backend backend = Backend.forApp();
 
 	@Test
 	public void listsStoredMessagesAndDeletesASwipedOne() throws Exception {

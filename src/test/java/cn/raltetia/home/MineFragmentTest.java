@@ -25,8 +25,8 @@ import code.common.method.UserInformation;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	private Activity openMine() {

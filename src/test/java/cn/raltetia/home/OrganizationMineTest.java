@@ -20,8 +20,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.ui.OrganizationActivityTest;
 import com.hd.ui.SendPostRawActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,13 +38,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationMineTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private JSONObject org;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		org = backend.store.organisations.add("org1", "pw123456", "Fan Club", OrganizationActivityTest.group(backend, 0), 1, 600);
 		JSONObject fan = backend.store.addUser("fan1", "pw123456", 3, "Fan One");
 		Organisations.Org o = backend.store.organisations.orgs.get(org.getString("userId"));
@@ -52,11 +52,6 @@ public class OrganizationMineTest {
 		o.punches.put(fan.getString("userId"), LocalDate.now());
 		o.activeDegree = 3;
 		host = new Host();
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	private Activity mine() {

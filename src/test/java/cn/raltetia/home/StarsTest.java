@@ -22,8 +22,8 @@ import com.hd.ui.CreateChannelActivity;
 import com.hd.ui.WebViewWithVideoActivity;
 import com.ui.base.BaseRefreshActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class StarsTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private JSONObject user;
 	private String groupId;
@@ -56,17 +57,11 @@ public class StarsTest {
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		user = backend.store.addUser("13800000021", "secret1", 3, "Fan");
 		groupId = new ArrayList<String>(backend.store.stars.stars.keySet()).get(0);
 		starName = backend.store.stars.stars.get(groupId).getString("starName");
 		backend.store.stars.follow(user.getString("userId"), groupId);
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	/** An organisation of the star's fans group with one post in it. */

@@ -10,8 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.ui.LoginActivity;
 import com.hd.utils.LoginConstants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +22,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private Host host;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800138000", LoginConstants.getEncryStr("secret1"), 3, "Fan");
 		host = new Host();
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	@Test

@@ -11,8 +11,8 @@ import cn.raltetia.shot.R;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.widget.SendCommentControls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +35,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class SNSTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private String me, other, theirs;
 	private JSONObject post;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		JSONObject user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
 		me = user.getString("userId");
 		other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
@@ -54,11 +54,6 @@ public class SNSTest {
 		theirs = backend.store.posts.addComment(other, post.getString("topicId"), "first!").getString("commentId");
 		host = new Host();
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	private static ListView list(Activity screen, int id) {

@@ -14,8 +14,8 @@ import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class BackPackTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private String userId;
 	private Host host;
@@ -35,14 +36,8 @@ public class BackPackTest {
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000002", "secret2", 3, "Fan Two");
 		userId = user.getString("userId");
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** From the start, signed in: the "mine" tab, then "my backpack". */

@@ -13,8 +13,8 @@ import code.common.method.UserInformation;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.ui.OrganizationActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +26,15 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationChangeMoneyTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private JSONObject org;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		org = backend.store.organisations.add("org1", "pw123456", "Fan Club", OrganizationActivityTest.group(backend, 0), 1, 600);
 		host = new Host();
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	private Activity openMoney() {

@@ -14,8 +14,8 @@ import com.hd.ui.LuckyActivity;
 import com.hd.ui.OrganizationActivity;
 import com.hd.ui.OrganizationActivityTest;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +31,16 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationInfoTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private Organisations.Org org;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		JSONObject user = backend.store.organisations.add("org1", "pw123456", "Fan Club", OrganizationActivityTest.group(backend, 0), 1, 0);
 		org = backend.store.organisations.orgs.get(user.getString("userId"));
 		host = new Host();
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	/** The organisation's page, opened from the group's list of organisations as user. */

@@ -15,8 +15,8 @@ import code.common.method.CommonIndentify;
 import com.alibaba.fastjson.JSONObject;
 import com.hd.net.response.RspUserInfomation;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +30,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private JSONObject other;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		JSONObject me = backend.store.addUser("13800000006", "secret6", 3, "Fan Six");
 		other = backend.store.addUser("13800000007", "secret7", 3, "Fan Seven");
 		host = new Host();
 		MineSteps.openMine(host, me);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** Opens a screen with the intent the app builds: the user id under ViewDataIndentify, as a tap on an avatar. */

@@ -16,8 +16,8 @@ import com.hd.adress.AreaActivity;
 import com.hd.adress.CityActivity;
 import com.hd.adress.ProvinceActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +34,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AddressInfoTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private Host host;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000001", "secret1", 3, "fan");
 		host = new Host();
 		Host.signedIn(user);
 		Activity home = host.launch();
 		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
 			home = host.settle(); // the auto login may still be on its way when the splash settles
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** The user centre (mine tab), the name that opens the profile, its delivery address row. */

@@ -12,8 +12,8 @@ import cn.raltetia.userinfo.MyChannelActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,23 +38,18 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class ChannelPostsTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private String other;
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
 		other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
 		host = new Host();
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** Opens a channel from the channel tab's list of new channels. */

@@ -13,8 +13,8 @@ import cn.raltetia.userinfo.MyChannelActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,19 +34,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class CreateChannelTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		Host.signedIn(backend.store.addUser("13800000001", "secret1", 3, "Fan One"));
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** From the channel tab: the create button, then yes in its tip. */

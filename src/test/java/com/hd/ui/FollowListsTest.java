@@ -11,8 +11,8 @@ import code.common.method.CommonIndentify;
 
 import com.ui.base.BaseRefreshActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,19 +23,14 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class FollowListsTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		Host.signedIn(backend.store.addUser("13800000008", "secret8", 3, "Fan Eight"));
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** Nothing in the app opens these lists yet: they are started with the extra that they read. */

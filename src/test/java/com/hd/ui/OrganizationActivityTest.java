@@ -12,8 +12,7 @@ import cn.raltetia.userinfo.OrganizationInfoActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationActivityTest {
 
-	private Backend backend;
-
-	@Before
-	public void start() throws Exception {
-		backend = Backend.startForApp();
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
-	}
+	@Rule
+	public final Backend backend = Backend.forApp();
 
 	/** From the start, signed in as user, to the home screen (settling again while the log in is still on its way). */
 	public static Activity home(Host host, JSONObject user) {

@@ -10,8 +10,8 @@ import cn.raltetia.shot.R;
 
 import com.hd.utils.LoginConstants;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,19 +27,14 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		backend.store.addUser(PHONE, LoginConstants.getEncryStr("secret1"), 3, "Fan");
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	private String password() {

@@ -12,8 +12,8 @@ import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,23 +34,18 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendStartTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private Host host;
 	private JSONObject user;
 	private List<String> stars;
 
 	@Before
 	public void start() throws Exception {
-		backend = Backend.startForApp();
 		host = new Host();
 		user = backend.store.addUser("13800000031", "secret1", 3, "Fan");
 		stars = new ArrayList<String>(backend.store.stars.stars.keySet());
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stop() {
-		backend.stop();
 	}
 
 	private String name(int star) {

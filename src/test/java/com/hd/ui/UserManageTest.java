@@ -15,8 +15,8 @@ import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +32,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserManageTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private JSONObject user;
 	private Host host;
 	private Activity home;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		user = backend.store.addUser("13800000004", "secret4", 3, "Fan Four");
 		user.put("gender", "男");
 		user.put("birthday", "1999-09-09");
 		user.put("thisLife", "Star A");
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	/** From the start, signed in: the "mine" tab, then a tap on the nickname. */

@@ -11,8 +11,7 @@ import backend.Host;
 import cn.raltetia.home.HomeActivity;
 import cn.raltetia.shot.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CustomReceiverTest {
 
-	private Backend backend;
-
-	@Before
-	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
-	}
+	@Rule
+	public final Backend backend = Backend.forApp();
 
 	@Test
 	public void aPushIsStoredNotifiedAndOpensTheMessageList() {

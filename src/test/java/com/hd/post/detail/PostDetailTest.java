@@ -14,8 +14,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.ui.ChannelTextActivity;
 import com.hd.widget.SendCommentControls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +42,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h2000dp")
 public class PostDetailTest {
 
-	private Backend backend;
+	@Rule
+	public final Backend backend = Backend.forApp();
 	private String me, other, talk;
 	private JSONObject post;
 	private Host host;
 
 	@Before
 	public void startBackend() throws Exception {
-		backend = Backend.startForApp();
 		JSONObject user = backend.store.addUser("13800000001", "secret1", 3, "Fan One");
 		me = user.getString("userId");
 		other = backend.store.addUser("13800000002", "secret2", 3, "Fan Two").getString("userId");
@@ -58,11 +58,6 @@ public class PostDetailTest {
 		backend.store.posts.addComment(other, post.getString("topicId"), "nice one");
 		host = new Host();
 		Host.signedIn(user);
-	}
-
-	@After
-	public void stopBackend() {
-		backend.stop();
 	}
 
 	private static ListView list(Activity screen, int id) {
