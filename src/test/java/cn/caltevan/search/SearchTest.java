@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Host;
-import cn.raltetia.home.HomeActivity;
 import cn.caltevan.pulltorefresh.CodePullToRefreshListView;
 import cn.raltetia.shot.R;
 
@@ -44,9 +43,7 @@ public class SearchTest {
 	public void start() throws Exception {
 		host = new Host();
 		Host.signedIn(backend.store.addUser("13800000004", "secret4", 3, "fan"));
-		Activity home = host.launch();
-		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
-			home = host.settle(); // the auto login may still be on its way when the splash settles
+		host.launch();
 	}
 
 	private Activity open(Intent intent) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Host;
-import cn.raltetia.home.HomeActivity;
 import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -60,8 +59,6 @@ public class FollowStrokeTest {
 		Host host = new Host();
 		Host.signedIn(user);
 		Activity home = host.launch();
-		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
-			home = host.settle(); // the auto login may still be on its way when the splash settles
 		Calendar c = Calendar.getInstance();
 		int month = c.get(Calendar.MONTH) + 1, day = c.get(Calendar.DAY_OF_MONTH) % 28 + 1;
 		String date = String.format("%d-%02d-%02d ", c.get(Calendar.YEAR), month, day);

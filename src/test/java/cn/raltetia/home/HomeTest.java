@@ -46,8 +46,6 @@ public class HomeTest {
 	/** Starts the app (a user signed in on an earlier run): it ends on home. */
 	static HomeActivity launch(Host host) {
 		Activity screen = host.launch();
-		for (int i = 0; i < 3 && !(screen instanceof HomeActivity); i++)
-			screen = host.settle();
 		assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
 		return (HomeActivity) screen;
 	}

@@ -16,9 +16,6 @@ public class MineSteps {
 	public static Activity openMine(Host host, JSONObject user) {
 		Host.signedIn(user);
 		Activity home = host.launch();
-		// the log in (300002) may still be on its way when the looper has gone quiet
-		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
-			home = host.settle();
 		assertTrue(String.valueOf(home), home instanceof HomeActivity);
 		home.findViewById(R.id.re_mine).performClick();
 		host.settle();

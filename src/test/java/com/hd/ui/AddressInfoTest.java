@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Host;
-import cn.raltetia.home.HomeActivity;
 import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -44,9 +43,7 @@ public class AddressInfoTest {
 		user = backend.store.addUser("13800000001", "secret1", 3, "fan");
 		host = new Host();
 		Host.signedIn(user);
-		Activity home = host.launch();
-		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
-			home = host.settle(); // the auto login may still be on its way when the splash settles
+		host.launch();
 	}
 
 	/** The user centre (mine tab), the name that opens the profile, its delivery address row. */

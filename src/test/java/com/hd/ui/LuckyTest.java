@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 import backend.Host;
-import cn.raltetia.home.HomeActivity;
 import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
@@ -59,8 +58,6 @@ public class LuckyTest {
 		Host host = new Host();
 		Host.signedIn(user);
 		Activity home = host.launch();
-		for (int i = 0; i < 5 && !(home instanceof HomeActivity); i++)
-			home = host.settle(); // the auto login may still be on its way when the splash settles
 		// the organisations of the star, the organisation, its punch-in, which opens the draw
 		home.findViewById(R.id.find_organization).performClick();
 		ListView orgs = ((OrganizationActivity) host.settle()).getmListView().getListView();

@@ -33,8 +33,6 @@ public class OrganizationActivityTest {
 	public static Activity home(Host host, JSONObject user) {
 		Host.signedIn(user);
 		Activity screen = host.launch();
-		for (int i = 0; i < 5 && !(screen instanceof HomeActivity); i++)
-			screen = host.settle();
 		assertTrue(screen.getClass().getName(), screen instanceof HomeActivity);
 		return screen;
 	}
