@@ -17,9 +17,19 @@ public abstract class BaseFragment extends Fragment {
 
 	private SpotsDialog progressDialog;
 
-	/** inflates layoutId into container without attaching it */
+	private View contentView;
+
+	/**
+	 * inflates layoutId once; a fragment attached again gets that same view back, taken off its old parent, because
+	 * its views are set up once only
+	 */
 	public View createView(LayoutInflater inflater, ViewGroup container, int layoutId) {
-		return inflater.inflate(layoutId, container, false);
+		if (contentView == null) {
+			contentView = inflater.inflate(layoutId, container, false);
+		} else if (contentView.getParent() != null) {
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+		}
+		return contentView;
 	}
 
 	/**

@@ -81,6 +81,23 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aTabShownAgainShowsWhatItShowedFirst() {
+		JSONObject user = backend.store.addUser("13800000015", "secret1", 3, "Fan Again");
+		backend.store.stars.follow(user.getString("userId"), stars.get(0));
+		Host.signedIn(user);
+		HomeActivity home = launch(host);
+		Fragment starsTab = tab(home, R.id.re_starts, StartsFragment.class);
+		View list = starsTab.getView().findViewById(R.id.expandablelist);
+		Fragment mine = tab(home, R.id.re_mine, MineFragment.class);
+		tab(home, R.id.re_consulation, ConsultationFragment.class);
+		tab(home, R.id.re_mine, MineFragment.class);
+		assertTrue(Host.texts(home).contains("Fan Again"));
+		assertTrue(mine.getView().findViewById(R.id.nickName).isShown());
+		tab(home, R.id.re_starts, StartsFragment.class);
+		assertTrue(list == starsTab.getView().findViewById(R.id.expandablelist) && list.isShown());
+	}
+
+	@Test
 	public void anOrganisationGetsItsOwnMineTab() {
 		JSONObject org = backend.store.organisations.add("wb-77", "", "Org Club", stars.get(0), 1, 0);
 		Host.signedIn(org);
