@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -70,9 +71,9 @@ public class News {
 		else if (path.startsWith(NEWS_PATH) && find(path.substring(NEWS_PATH.length())) != null)
 			html = newsDetail(find(path.substring(NEWS_PATH.length())));
 		else if (path.startsWith(PROCESS_PATH) && path.length() > PROCESS_PATH.length())
-			html = shop("兑换进度", "{uid:'" + js(path.substring(PROCESS_PATH.length())) + "',categoryList:[]}");
+			html = progress(path.substring(PROCESS_PATH.length()).split("/"));
 		else if (path.startsWith(GIFT_PATH) && path.length() > GIFT_PATH.length())
-			html = shop("积分兑换", "{uid:'" + js(path.substring(GIFT_PATH.length())) + "'}");
+			html = shop("积分兑换", uid(path.substring(GIFT_PATH.length())), "");
 		return html == null ? null : html.getBytes(StandardCharsets.UTF_8);
 	}
 
@@ -111,8 +112,33 @@ public class News {
 		return users == null ? new HashSet<String>() : users;
 	}
 
-	private String shop(String title, String message) {
-		return doc(title, "<button onclick=\"sellevia.callJavaFunction(JSON.stringify(" + message + "))\">" + title + "</button>");
+	private static JSONObject uid(String userId) {
+		JSONObject message = new JSONObject(true);
+		message.put("uid", userId);
+		return message;
+	}
+
+	/** The exchange progress page of a user (uid), and of one of the user's fans groups when the path names it. */
+	private String progress(String[] uidAndGroup) {
+		JSONObject message = uid(uidAndGroup[0]);
+		JSONArray groups = new JSONArray();
+		for (JSONObject star : store.stars.stars.values())
+			if (store.stars.membersOf(star.getString("groupId")).contains(uidAndGroup[0])) {
+				JSONObject group = new JSONObject(true);
+				group.put("category_id", star.getString("groupId"));
+				group.put("category_name", star.getString("groupName"));
+				groups.add(group);
+			}
+		message.put("categoryList", groups);
+		JSONObject star = uidAndGroup.length > 1 ? store.stars.stars.get(uidAndGroup[1]) : null;
+		return shop("兑换进度", message, star == null ? "" : "<h1>" + html(star.getString("groupName")) + "</h1><p>粉丝团成员 "
+				+ store.stars.membersOf(star.getString("groupId")).size() + " 人</p>");
+	}
+
+	/** A shop page: its button sends the message to the app. */
+	private String shop(String title, JSONObject message, String body) {
+		return doc(title, body + "<button onclick=\"sellevia.callJavaFunction(JSON.stringify(" + html(message.toJSONString())
+				+ "))\">" + title + "</button>");
 	}
 
 	private static String doc(String title, String body) {

@@ -47,6 +47,7 @@ public class Posts {
 		store.commands.put(300041, o -> like(o.getString("commentId"), o));
 		store.commands.put(300039, this::share);
 		store.commands.put(300032, this::delete);
+		store.commands.put(800050, this::delete);
 		store.commands.put(300052, this::setTop);
 		store.commands.put(300082, this::push);
 		store.commands.put(300036, this::ofUser);

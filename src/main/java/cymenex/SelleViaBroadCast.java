@@ -145,6 +145,8 @@ public class SelleViaBroadCast {
 	
 	public static String ActionPostDelComment = Title + "ActionPostDelComment";
 
+	public static String ActionSnsDelPost = Title + "ActionSnsDelPost";
+
 	/**
 	 * 添加积分
 	 */

@@ -100,6 +100,13 @@ public class SNSActivity extends
 							getDataList());
 					break;
 				}
+		} else if (data.getIndentify().equals(SelleViaBroadCast.ActionSnsDelPost)) {
+			for (RspSNS cdata : getDataList())
+				if (cdata.getTopicId().equals(((RspSNS) data.getData()).getTopicId())) {
+					getDataList().remove(cdata);
+					getAdapter().changeData(getDataList());
+					break;
+				}
 		}
 	}
 

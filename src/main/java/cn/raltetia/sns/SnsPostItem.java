@@ -35,6 +35,7 @@ import code.common.method.UserInformation;
 import com.adapter.ListImgAdapter;
 import com.bumptech.glide.Glide;
 import com.code.share.Share;
+import com.hd.AppConstants;
 import com.code.share.ShareBean;
 import com.code.tip.dialog.CodeTipDialog;
 import com.hd.net.response.Pictures;
@@ -192,6 +193,14 @@ public class SnsPostItem extends BaseRequestReleaLayout implements
 	}
 
 	private void delTiezi() {
+		addRequest(AppConstants.INDENTIFY_DEL_USER_TIEZI, CommonMethod
+				.createRequestParams(new HashMap<String, Object>() {
+					{
+						put("userId", UserInformation.getUserInfomation()
+								.getUserId());
+						put("topicId", datas.getTopicId());
+					}
+				}));
 	}
 
 	private void switchBtnState() {
@@ -382,6 +391,8 @@ public class SnsPostItem extends BaseRequestReleaLayout implements
 	@Override
 	public void onSuccess(MResponse mResponse) {
 		super.onSuccess(mResponse);
+		if (AppConstants.INDENTIFY_DEL_USER_TIEZI == mResponse.indentify)
+			sendGlobalEvent(new GlobalEventData(SelleViaBroadCast.ActionSnsDelPost, datas));
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.hd.base.BaseTitleActivity;
 import com.hd.widget.ProgressWebView;
 import com.hd.widget.city.WheelViewDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +179,8 @@ public class ExchangeProgressActivity extends BaseTitleActivity
 
 	private void selecPinglundPic(String popturl)
 	{
+		url = ServerAdress.getInteralProcessPath(userId) + File.separator + popturl;
+		mWebView._loadUrl(url);
 	}
 
 	@Override

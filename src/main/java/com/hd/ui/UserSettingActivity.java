@@ -73,6 +73,9 @@ public class UserSettingActivity extends BaseRequestActivity implements OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.user_acc_mgrs:
+                startActivity(new Intent(this, UserManageActivity.class));
+                break;
             case R.id.user_cache_mgrs:
                 dialogshow();
                 break;

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import backend.Backend;
 import backend.Host;
+import backend.Posts;
 import cn.caltevan.pulltorefresh.CodePullToRefreshListView;
 import cn.raltetia.shot.R;
 
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static com.hd.ui.UiSteps.home;
@@ -28,6 +31,7 @@ import static com.hd.ui.UiSteps.tapInDialog;
 import static com.hd.ui.UiSteps.tapInPopup;
 import static com.hd.ui.UiSteps.texts;
 import static com.hd.ui.UiSteps.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -60,13 +64,19 @@ public class SNSTest {
 		return ((CodePullToRefreshListView) screen.findViewById(id)).getListView();
 	}
 
-	/** From the stars tab: the fans group's posts (SNS), then the comment button of its post. */
-	private Activity openPost() {
+	/** From the stars tab: the fans group's posts (SNS). */
+	private ListView openSns() {
 		home(host);
 		until(host, () -> host.current().findViewById(R.id.sns) != null);
 		host.current().findViewById(R.id.sns).performClick();
 		final ListView posts = list(settleOn(host, SNSActivity.class), R.id.refresh_list);
 		until(host, () -> texts(posts).contains("Fan Two:group news"));
+		return posts;
+	}
+
+	/** The comment button of the group's post. */
+	private Activity openPost() {
+		ListView posts = openSns();
 		assertFalse(texts(posts).contains("Fan Two:other group"));
 		row(posts, "Fan Two:group news").findViewById(R.id.feedMessageBtn).performClick();
 		final Activity detail = settleOn(host, SNSPostDetailActivity.class);
@@ -86,6 +96,31 @@ public class SNSTest {
 		until(host, () -> backend.store.posts.comments.size() == 2);
 		List<String> shown = texts(rows);
 		assertTrue(shown.toString(), shown.indexOf("me too") > 0 && shown.indexOf("me too") < shown.indexOf("first!"));
+	}
+
+	@Test
+	public void onesOwnPostIsDeletedAndAnothersIsRefused() {
+		JSONObject mine = backend.store.posts.add(me, "", 1, "", "my post", Posts.FILE_HOST + "mine.png");
+		mine.put("groupId", post.getString("groupId"));
+		ListView posts = openSns();
+		row(posts, "Fan Two:group news").findViewById(R.id.delBtn).performClick();
+		tapInDialog(R.id.sure);
+		host.settle();
+		assertEquals("不能删除别人的帖子", ShadowToast.getTextOfLatestToast());
+		assertTrue(backend.store.posts.posts.containsKey(post.getString("topicId")));
+		row(posts, "Fan One:my post").findViewById(R.id.delBtn).performClick();
+		tapInDialog(R.id.sure);
+		host.settle();
+		assertFalse(backend.store.posts.posts.containsKey(mine.getString("topicId")));
+		assertEquals(Arrays.asList("Fan Two:group news"), shownPosts(posts));
+	}
+
+	private static List<String> shownPosts(ListView posts) {
+		List<String> out = new java.util.ArrayList<String>();
+		for (String text : texts(posts))
+			if (text.startsWith("Fan "))
+				out.add(text);
+		return out;
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -42,11 +41,13 @@ public class UserSettingTest {
 	}
 
 	@Test
-	public void feedbackAndAboutOpenFromTheSettings() {
+	public void theAccountAndAboutOpenFromTheSettings() {
 		Activity settings = openSettings(3);
 		assertTrue(Host.texts(settings).contains("豆币获取方式"));
-		settings.findViewById(R.id.user_feedback_mgrs).performClick();
-		assertEquals("Feedback is not available", ShadowToast.getTextOfLatestToast());
+		settings.findViewById(R.id.user_acc_mgrs).performClick();
+		Activity account = host.settle();
+		assertTrue(String.valueOf(account), account instanceof UserManageActivity);
+		host.back();
 		settings.findViewById(R.id.user_about_mgrs).performClick();
 		Activity about = host.settle();
 		assertTrue(String.valueOf(about), about instanceof AboutActivity);

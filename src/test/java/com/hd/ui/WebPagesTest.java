@@ -14,12 +14,18 @@ import cn.raltetia.shot.R;
 
 import code.common.method.CommonIndentify;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,13 +59,28 @@ public class WebPagesTest {
 		WebView progress = (WebView) screen.findViewById(R.id.web_view);
 		assertEquals("http://nodeapi.fanapp.example:9000/lofti/kpshop/gift/process/" + userId, shadowOf(progress).getLastLoadedUrl());
 
-		PageSteps.call(progress, "callJavaFunction", "{\"uid\":\"" + userId + "\",\"categoryList\":[]}");
+		PageSteps.call(progress, "callJavaFunction", served(shadowOf(progress).getLastLoadedUrl()));
 		host.settle();
 		assertEquals("请先加入粉丝团~", ShadowToast.getTextOfLatestToast());
-		PageSteps.call(progress, "callJavaFunction", "{\"uid\":\"" + userId
-				+ "\",\"categoryList\":[{\"category_id\":\"7\",\"category_name\":\"星光团\"}]}");
+		JSONObject star = backend.store.stars.stars.values().iterator().next();
+		backend.store.stars.membersOf(star.getString("groupId")).add(userId);
+		PageSteps.call(progress, "callJavaFunction", served(shadowOf(progress).getLastLoadedUrl()));
 		host.settle();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+		host.settle();
+		String groupPage = shadowOf(progress).getLastLoadedUrl();
+		assertEquals("http://nodeapi.fanapp.example:9000/lofti/kpshop/gift/process/" + userId + "/" + star.getString("groupId"),
+				groupPage);
+		assertTrue(new String(backend.store.news.page("nodeapi.fanapp.example", new URL(groupPage).getPath()), "UTF-8")
+				.contains("<h1>" + star.getString("groupName") + "</h1>"));
+	}
+
+	/** What the served page's button sends to the app. */
+	private String served(String url) throws Exception {
+		String page = new String(backend.store.news.page("nodeapi.fanapp.example", new URL(url).getPath()), "UTF-8");
+		Matcher m = Pattern.compile("callJavaFunction\\(JSON.stringify\\((.*)\\)\\)\"").matcher(page);
+		assertTrue(page, m.find());
+		return m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
 	}
 
 	@Test
