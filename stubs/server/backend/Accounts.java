@@ -67,7 +67,14 @@ public class Accounts {
 		JSONObject user = store.users.get(o.getString("userName"));
 		if (user == null || !user.getString("userPassword").equals(o.getString("userPassword")))
 			throw new Backend.Failure(1002, "用户名或密码错误");
-		return user;
+		// an organisation logs in with its fans group and whether it is approved (RspLogin)
+		Organisations.Org org = store.organisations.orgs.get(user.getString("userId"));
+		if (org == null)
+			return user;
+		JSONObject answer = (JSONObject) user.clone();
+		answer.put("groupId", org.groupId);
+		answer.put("approve", org.approve);
+		return answer;
 	}
 
 	/** Registering: a check code for a phone not registered yet. */
@@ -100,9 +107,7 @@ public class Accounts {
 	}
 
 	private Object changePassword(JSONObject o) {
-		JSONObject user = byId(o.getString("userId"));
-		if (user == null)
-			throw new Backend.Failure(1003, "用户不存在");
+		JSONObject user = store.user(o.getString("userId"));
 		if (!user.getString("userPassword").equals(o.getString("userOldPassword")))
 			throw new Backend.Failure(1005, "原密码错误");
 		user.put("userPassword", o.getString("userPassword"));
@@ -110,9 +115,7 @@ public class Accounts {
 	}
 
 	private Object userInfo(JSONObject o) {
-		JSONObject user = byId(o.getString("userId"));
-		if (user == null)
-			throw new Backend.Failure(1003, "用户不存在");
+		JSONObject user = store.user(o.getString("userId"));
 		JSONObject info = new JSONObject(true);
 		for (String field : INFO)
 			if (user.containsKey(field))
@@ -123,9 +126,7 @@ public class Accounts {
 	}
 
 	private Object editProfile(JSONObject o) {
-		JSONObject user = byId(o.getString("userId"));
-		if (user == null)
-			throw new Backend.Failure(1003, "用户不存在");
+		JSONObject user = store.user(o.getString("userId"));
 		for (String field : EDITABLE)
 			if (o.containsKey(field)) {
 				String v = o.getString(field);

@@ -53,7 +53,7 @@ public class Centre {
 		t.put("produceDate", time(0));
 		t.put("expireDate", time(90L * 24 * 3600 * 1000));
 		t.put("beanValue", beanValue);
-		listOf(backpacks, userId).add(t);
+		Store.listOf(backpacks, userId).add(t);
 		return t;
 	}
 
@@ -65,7 +65,7 @@ public class Centre {
 		c.put("starName", starName);
 		c.put("starLogo", starLogo);
 		c.put("cardNumber", store.newId());
-		listOf(cards, userId).add(c);
+		Store.listOf(cards, userId).add(c);
 		return c;
 	}
 
@@ -75,7 +75,7 @@ public class Centre {
 	}
 
 	private Object signIn(JSONObject o) {
-		JSONObject user = user(o.getString("userId"));
+		JSONObject user = store.user(o.getString("userId"));
 		if (!signIns.add(user.getString("userId") + " " + today()))
 			throw new Backend.Failure(5016, "今天已经打过卡啦");
 		user.put("signInState", 1);
@@ -87,19 +87,17 @@ public class Centre {
 	}
 
 	private Object identityCards(JSONObject o) {
-		List<JSONObject> all = listOf(cards, user(o.getString("userId")).getString("userId"));
-		int size = o.containsKey("pageSize") ? o.getIntValue("pageSize") : all.size();
-		int from = Math.max(0, (Math.max(1, o.getIntValue("pageIndex")) - 1) * size);
-		return new JSONArray(new ArrayList<Object>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+		List<JSONObject> all = Store.listOf(cards, store.user(o.getString("userId")).getString("userId"));
+		return new JSONArray(new ArrayList<Object>(Store.page(all, o)));
 	}
 
 	private Object backpack(JSONObject o) {
-		return new JSONArray(new ArrayList<Object>(listOf(backpacks, user(o.getString("userId")).getString("userId"))));
+		return new JSONArray(new ArrayList<Object>(Store.listOf(backpacks, store.user(o.getString("userId")).getString("userId"))));
 	}
 
 	/** A money ticket: the amount sent is used up and its beans go to the user. */
 	private Object useMoneyTicket(JSONObject o) {
-		JSONObject user = user(o.getString("userId"));
+		JSONObject user = store.user(o.getString("userId"));
 		JSONObject t = ticket(user, o.getIntValue("ticketId"), 3);
 		int amount = o.getIntValue("ticketAmount");
 		if (amount < 1 || amount > t.getIntValue("ticketAmount"))
@@ -111,7 +109,7 @@ public class Centre {
 
 	/** An album ticket: one is used up and the album asked for is recorded. */
 	private Object useAlbumTicket(JSONObject o) {
-		JSONObject user = user(o.getString("userId"));
+		JSONObject user = store.user(o.getString("userId"));
 		JSONObject t = ticket(user, o.getIntValue("ticketId"), 5);
 		take(user, t, 1);
 		JSONObject order = new JSONObject(true);
@@ -124,7 +122,7 @@ public class Centre {
 	}
 
 	private JSONObject ticket(JSONObject user, int ticketId, int type) {
-		for (JSONObject t : listOf(backpacks, user.getString("userId")))
+		for (JSONObject t : Store.listOf(backpacks, user.getString("userId")))
 			if (t.getIntValue("ticketId") == ticketId && t.getIntValue("ticketType") == type)
 				return t;
 		throw new Backend.Failure(4004, "请求的内容不存在");
@@ -133,21 +131,7 @@ public class Centre {
 	private void take(JSONObject user, JSONObject t, int amount) {
 		t.put("ticketAmount", t.getIntValue("ticketAmount") - amount);
 		if (t.getIntValue("ticketAmount") <= 0)
-			listOf(backpacks, user.getString("userId")).remove(t);
-	}
-
-	private JSONObject user(String userId) {
-		for (JSONObject u : store.users.values())
-			if (u.getString("userId").equals(userId))
-				return u;
-		throw new Backend.Failure(1003, "用户不存在");
-	}
-
-	private static List<JSONObject> listOf(Map<String, List<JSONObject>> map, String userId) {
-		List<JSONObject> list = map.get(userId);
-		if (list == null)
-			map.put(userId, list = new ArrayList<JSONObject>());
-		return list;
+			Store.listOf(backpacks, user.getString("userId")).remove(t);
 	}
 
 	private static String today() {

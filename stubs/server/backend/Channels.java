@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -39,9 +38,7 @@ public class Channels {
 	/** Adds a channel made by this user, as creating one (300030) does; recommended ones list in 300035. */
 	public JSONObject add(String userId, String topicName, String topicDesc, int topicScope, String groupId,
 			boolean recommend) {
-		JSONObject user = store.accounts.byId(userId);
-		if (user == null)
-			throw new Backend.Failure(1003, "用户不存在");
+		JSONObject user = store.user(userId);
 		JSONObject c = new JSONObject(true);
 		c.put("topicId", store.newId());
 		c.put("topicName", topicName);
@@ -58,13 +55,6 @@ public class Channels {
 		return c;
 	}
 
-	private Set<String> followers(String topicId) {
-		Set<String> s = follows.get(topicId);
-		if (s == null)
-			follows.put(topicId, s = new LinkedHashSet<String>());
-		return s;
-	}
-
 	/** The channel as this user sees it. */
 	public JSONObject view(JSONObject c, String userId) {
 		JSONObject v = (JSONObject) c.clone();
@@ -75,8 +65,8 @@ public class Channels {
 				posts++;
 				update = p.getString("createDate");
 			}
-		v.put("follow", followers(c.getString("topicId")).contains(userId));
-		v.put("degreeOfHeat", followers(c.getString("topicId")).size() + posts);
+		v.put("follow", Store.setOf(follows, c.getString("topicId")).contains(userId));
+		v.put("degreeOfHeat", Store.setOf(follows, c.getString("topicId")).size() + posts);
 		v.put("updateDate", update);
 		return v;
 	}
@@ -87,7 +77,7 @@ public class Channels {
 			if (filter.test(c))
 				found.add(c);
 		JSONArray out = new JSONArray();
-		for (JSONObject c : Posts.page(found, o))
+		for (JSONObject c : Store.page(Store.newestFirst(found), o))
 			out.add(view(c, o.getString("userId")));
 		return out;
 	}
@@ -97,7 +87,7 @@ public class Channels {
 		final String userId = o.getString("userId");
 		JSONObject asking = new JSONObject(o);
 		asking.put("userId", o.containsKey("loginUser") ? o.getString("loginUser") : userId);
-		return list(asking, c -> c.getString("userId").equals(userId) || followers(c.getString("topicId")).contains(userId));
+		return list(asking, c -> c.getString("userId").equals(userId) || Store.setOf(follows, c.getString("topicId")).contains(userId));
 	}
 
 	/** The fans groups (the stars, Stars) with the most channels first (300034), each with its channel count. */
@@ -116,9 +106,7 @@ public class Channels {
 			out.add(v);
 		}
 		out.sort((a, b) -> b.getIntValue("topicQuantity") - a.getIntValue("topicQuantity"));
-		int size = o.containsKey("pageSize") ? o.getIntValue("pageSize") : 10;
-		int from = Math.max(0, o.getIntValue("pageIndex") - 1) * size;
-		return new JSONArray(new ArrayList<Object>(out.subList(Math.min(from, out.size()), Math.min(from + size, out.size()))));
+		return new JSONArray(new ArrayList<Object>(Store.page(out, o)));
 	}
 
 	private Object create(JSONObject o) {
@@ -140,9 +128,9 @@ public class Channels {
 		if (topicId == null || !channels.containsKey(topicId))
 			throw new Backend.Failure(404, "频道不存在");
 		if ("unFollow".equals(o.getString("action")))
-			followers(topicId).remove(o.getString("userId"));
+			Store.setOf(follows, topicId).remove(o.getString("userId"));
 		else
-			followers(topicId).add(o.getString("userId"));
+			Store.setOf(follows, topicId).add(o.getString("userId"));
 		return null;
 	}
 }

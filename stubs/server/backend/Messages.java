@@ -43,7 +43,7 @@ public class Messages {
 
 	/** The secretary's answer to a user, as the backend's staff would write it. */
 	public void answer(String userId, String content) {
-		thread(userId).add(entry("a", content, ""));
+		Store.listOf(threads, userId).add(entry("a", content, ""));
 	}
 
 	private Object commonQuestions(JSONObject o) {
@@ -59,21 +59,14 @@ public class Messages {
 		for (JSONObject u : store.users.values())
 			if (userId.equals(u.getString("userId")) && u.getString("headPortrait") != null)
 				head = u.getString("headPortrait");
-		thread(userId).add(entry("q", content, head));
+		Store.listOf(threads, userId).add(entry("q", content, head));
 		return null;
 	}
 
 	/** Newest first, pageSize at most; "loadmore" gives those older than lastDate. */
 	private Object myQuestions(JSONObject o) {
-		List<JSONObject> all = thread(String.valueOf(o.getString("userId")));
-		int size = o.getIntValue("pageSize") > 0 ? o.getIntValue("pageSize") : 10;
-		String last = o.getString("lastDate");
-		boolean more = "loadmore".equals(o.getString("direction")) && last != null && !last.isEmpty();
-		JSONArray page = new JSONArray();
-		for (int i = all.size() - 1; i >= 0 && page.size() < size; i--)
-			if (!more || all.get(i).getString("createDate").compareTo(last) < 0)
-				page.add(all.get(i));
-		return page;
+		return new JSONArray(new ArrayList<Object>(
+				Store.page(Store.newestFirst(Store.listOf(threads, String.valueOf(o.getString("userId")))), o)));
 	}
 
 	private Object errorReport(JSONObject o) {
@@ -86,13 +79,6 @@ public class Messages {
 		report.put("createDate", now());
 		reports.add(report);
 		return null;
-	}
-
-	private List<JSONObject> thread(String userId) {
-		List<JSONObject> t = threads.get(userId);
-		if (t == null)
-			threads.put(userId, t = new ArrayList<JSONObject>());
-		return t;
 	}
 
 	private static JSONObject entry(String type, String content, String head) {

@@ -61,12 +61,14 @@ public class News {
 		return answer;
 	}
 
-	/** The page for a GET on one of the news hosts, or null when there is none. */
+	/** The page for a GET on one of the news hosts or an advert's address, or null when there is none. */
 	public byte[] page(String host, String path) {
-		if (host == null || !host.startsWith("nodeapi."))
-			return null;
 		String html = null;
-		if (path.equals("/lofti/api/kpnews"))
+		if (host == null)
+			return null;
+		else if (!host.startsWith("nodeapi."))
+			html = advert("http://" + host + path);
+		else if (path.equals("/lofti/api/kpnews"))
 			html = newsList();
 		else if (path.startsWith(NEWS_PATH) && find(path.substring(NEWS_PATH.length())) != null)
 			html = newsDetail(find(path.substring(NEWS_PATH.length())));
@@ -75,6 +77,15 @@ public class News {
 		else if (path.startsWith(GIFT_PATH) && path.length() > GIFT_PATH.length())
 			html = shop("积分兑换", uid(path.substring(GIFT_PATH.length())), "");
 		return html == null ? null : html.getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The page that a star's advert links to. */
+	private String advert(String url) {
+		for (List<JSONObject> adverts : store.stars.adverts.values())
+			for (JSONObject a : adverts)
+				if (url.equals(a.getString("linkValue")))
+					return doc(a.getString("adverTitle"), "<h1>" + html(a.getString("adverTitle")) + "</h1>");
+		return null;
 	}
 
 	private JSONObject find(String newsId) {

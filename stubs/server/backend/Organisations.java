@@ -85,7 +85,7 @@ public class Organisations {
 		if (org == null && user != null && user.getIntValue("userType") == 1)
 			orgs.put(orgId, org = new Org(orgId));
 		if (org == null)
-			throw new Backend.Failure(4004, "organisation not found");
+			throw new Backend.Failure(4004, "请求的内容不存在");
 		return org;
 	}
 
@@ -141,32 +141,20 @@ public class Organisations {
 
 	/** 300063: a page of the organisations of the star group groupId. */
 	private Object ofGroup(JSONObject o) {
-		List<Object> all = new ArrayList<Object>();
+		List<JSONObject> all = new ArrayList<JSONObject>();
 		for (Org org : orgs.values())
 			if (String.valueOf(org.groupId).equals(o.getString("groupId")))
 				all.add(item(org));
-		return page(all, o);
-	}
-
-	/** The page pageIndex (from 1) of pageSize items. */
-	private static JSONArray page(List<Object> all, JSONObject o) {
-		int size = o.getIntValue("pageSize") > 0 ? o.getIntValue("pageSize") : 10;
-		int from = Math.max(0, (o.getIntValue("pageIndex") - 1) * size);
-		JSONArray list = new JSONArray();
-		for (int i = from; i < all.size() && i < from + size; i++)
-			list.add(all.get(i));
-		return list;
+		return new JSONArray(new ArrayList<Object>(Store.page(all, o)));
 	}
 
 	/** 300047: action follow/unFollow; answers the user's punch state (record) afterwards. */
 	private Object follow(JSONObject o) {
 		Org org = org(o.getString("orgId"));
-		String userId = o.getString("userId");
-		if (store.accounts.byId(userId) == null)
-			throw new Backend.Failure(1003, "user not found");
+		String userId = store.user(o.getString("userId")).getString("userId");
 		if ("follow".equals(o.getString("action"))) {
 			if (!org.fans.add(userId))
-				throw new Backend.Failure(1006, "already following");
+				throw new Backend.Failure(1006, "已经关注过了");
 		} else {
 			org.fans.remove(userId);
 		}
@@ -183,9 +171,9 @@ public class Organisations {
 		Org org = org(o.getString("orgId"));
 		String userId = o.getString("userId");
 		if (!org.fans.contains(userId))
-			throw new Backend.Failure(4004, "not a follower");
+			throw new Backend.Failure(4004, "请先关注该组织");
 		if (LocalDate.now().equals(org.punches.get(userId)))
-			throw new Backend.Failure(5016, "already punched in today");
+			throw new Backend.Failure(5016, "今天已经打过卡啦");
 		org.punches.put(userId, LocalDate.now());
 		org.activeDegree++;
 		return new JSONObject();
@@ -194,7 +182,7 @@ public class Organisations {
 	/** 300062: a page of the followers of the organisation userId (RspUser). */
 	private Object fans(JSONObject o) {
 		Org org = org(o.getString("userId"));
-		List<Object> all = new ArrayList<Object>();
+		List<JSONObject> all = new ArrayList<JSONObject>();
 		for (String id : org.fans) {
 			JSONObject user = store.accounts.byId(id);
 			JSONObject r = new JSONObject(true);
@@ -203,7 +191,7 @@ public class Organisations {
 			r.put("headPortrait", user.getString("headPortrait"));
 			all.add(r);
 		}
-		return page(all, o);
+		return new JSONArray(new ArrayList<Object>(Store.page(all, o)));
 	}
 
 	/** 300055: the organisation userId takes money for bean of its beans. */
@@ -215,9 +203,9 @@ public class Organisations {
 			if (((JSONObject) e).getIntValue("bean") == bean && ((JSONObject) e).getIntValue("money") == o.getIntValue("money"))
 				row = (JSONObject) e;
 		if (row == null)
-			throw new Backend.Failure(4004, "no such exchange");
+			throw new Backend.Failure(4004, "请求的内容不存在");
 		if (bean > org.bean)
-			throw new Backend.Failure(5000, "not enough beans");
+			throw new Backend.Failure(5000, "豆币不足");
 		org.bean -= bean;
 		return new JSONObject();
 	}

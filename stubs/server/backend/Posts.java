@@ -13,7 +13,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,9 +93,7 @@ public class Posts {
 	}
 
 	private void author(JSONObject item, String userId) {
-		JSONObject user = store.accounts.byId(userId);
-		if (user == null)
-			throw new Backend.Failure(1003, "用户不存在");
+		JSONObject user = store.user(userId);
 		item.put("userId", userId);
 		item.put("userType", user.getIntValue("userType"));
 		item.put("nickName", user.getString("nickName"));
@@ -110,40 +107,17 @@ public class Posts {
 		return p;
 	}
 
-	private Set<String> likers(String id) {
-		Set<String> s = likes.get(id);
-		if (s == null)
-			likes.put(id, s = new HashSet<String>());
-		return s;
-	}
-
 	/** The post as the given user sees it. */
 	public JSONObject view(JSONObject p, String userId) {
 		JSONObject v = (JSONObject) p.clone();
-		v.put("likeCount", likers(p.getString("topicId")).size());
-		v.put("likeRelation", likers(p.getString("topicId")).contains(userId) ? 1 : 0);
+		v.put("likeCount", Store.setOf(likes, p.getString("topicId")).size());
+		v.put("likeRelation", Store.setOf(likes, p.getString("topicId")).contains(userId) ? 1 : 0);
 		int count = 0;
 		for (JSONObject c : comments.values())
 			if (c.getString("topicId").equals(p.getString("topicId")))
 				count++;
 		v.put("commentCount", count);
 		return v;
-	}
-
-	/** Newest first, one page: after lastDate when loading more, else from pageIndex. */
-	static List<JSONObject> page(List<JSONObject> oldestFirst, JSONObject o) {
-		List<JSONObject> all = new ArrayList<JSONObject>(oldestFirst);
-		java.util.Collections.reverse(all);
-		int size = o.containsKey("pageSize") ? o.getIntValue("pageSize") : 10;
-		String lastDate = o.getString("lastDate");
-		int from = 0;
-		if ("loadmore".equals(o.getString("direction")) && lastDate != null && !lastDate.isEmpty()) {
-			while (from < all.size() && all.get(from).getString("createDate").compareTo(lastDate) >= 0)
-				from++;
-		} else if (o.getIntValue("pageIndex") > 1) {
-			from = (o.getIntValue("pageIndex") - 1) * size;
-		}
-		return all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
 	}
 
 	/** One page of the posts that pass the filter, as the asking user sees them. */
@@ -153,7 +127,7 @@ public class Posts {
 			if (filter.test(p))
 				found.add(p);
 		JSONArray out = new JSONArray();
-		for (JSONObject p : page(found, o))
+		for (JSONObject p : Store.page(Store.newestFirst(found), o))
 			out.add(view(p, userId));
 		return out;
 	}
@@ -197,10 +171,10 @@ public class Posts {
 			if (c.getString("topicId").equals(topicId))
 				found.add(c);
 		JSONArray out = new JSONArray();
-		for (JSONObject c : page(found, o)) {
+		for (JSONObject c : Store.page(Store.newestFirst(found), o)) {
 			JSONObject v = (JSONObject) c.clone();
-			v.put("likeCount", likers(c.getString("commentId")).size());
-			v.put("likeRelation", likers(c.getString("commentId")).contains(o.getString("userId")) ? 1 : 0);
+			v.put("likeCount", Store.setOf(likes, c.getString("commentId")).size());
+			v.put("likeRelation", Store.setOf(likes, c.getString("commentId")).contains(o.getString("userId")) ? 1 : 0);
 			out.add(v);
 		}
 		return out;
@@ -254,7 +228,7 @@ public class Posts {
 	private Object like(String id, JSONObject o) {
 		if (id == null || !posts.containsKey(id) && !comments.containsKey(id))
 			throw new Backend.Failure(404, "内容不存在");
-		Set<String> s = likers(id);
+		Set<String> s = Store.setOf(likes, id);
 		if (!s.remove(o.getString("userId")))
 			s.add(o.getString("userId"));
 		return null;

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,9 +46,10 @@ public class Stars {
 		store.commands.put(300078, this::joinGroup);
 		store.commands.put(300073, o -> groupPosts(o, false));
 		store.commands.put(300079, o -> groupPosts(o, true));
-		store.commands.put(300014, o -> new JSONArray(new ArrayList<Object>(Posts.page(listOf(dynamics, o.getString("groupId")), o))));
+		store.commands.put(300014, o -> new JSONArray(new ArrayList<Object>(
+				Store.page(Store.newestFirst(Store.listOf(dynamics, o.getString("groupId"))), o))));
 		store.commands.put(300016, this::mostActive);
-		store.commands.put(300019, o -> new JSONArray(new ArrayList<Object>(listOf(adverts, o.getString("groupId")))));
+		store.commands.put(300019, o -> new JSONArray(new ArrayList<Object>(Store.listOf(adverts, o.getString("groupId")))));
 		store.commands.put(300033, this::channels);
 	}
 
@@ -69,7 +69,7 @@ public class Stars {
 		d.put("postId", postId);
 		d.put("postDesc", postDesc);
 		d.put("createDate", Posts.now());
-		listOf(dynamics, star(groupId).getString("groupId")).add(d);
+		Store.listOf(dynamics, star(groupId).getString("groupId")).add(d);
 		return d;
 	}
 
@@ -79,22 +79,19 @@ public class Stars {
 		a.put("adverTitle", adverTitle);
 		a.put("linkType", linkType);
 		a.put("linkValue", linkValue);
-		listOf(adverts, star(groupId).getString("groupId")).add(a);
+		Store.listOf(adverts, star(groupId).getString("groupId")).add(a);
 		return a;
 	}
 
 	/** The user follows this star from now on (as 300083 does). */
 	public void follow(String userId, String groupId) {
-		List<String> mine = listOf(followed, userId);
+		List<String> mine = Store.listOf(followed, userId);
 		if (!mine.contains(star(groupId).getString("groupId")))
 			mine.add(groupId);
 	}
 
 	public Set<String> membersOf(String groupId) {
-		Set<String> s = members.get(groupId);
-		if (s == null)
-			members.put(groupId, s = new LinkedHashSet<String>());
-		return s;
+		return Store.setOf(members, groupId);
 	}
 
 	private JSONObject star(String groupId) {
@@ -105,15 +102,12 @@ public class Stars {
 	}
 
 	private String user(JSONObject o) {
-		String userId = o.getString("userId");
-		if (userId == null || store.accounts.byId(userId) == null)
-			throw new Backend.Failure(1003, "用户不存在");
-		return userId;
+		return store.user(o.getString("userId")).getString("userId");
 	}
 
 	/** The stars a user follows; an organisation always has the star of its own fans group first. */
 	private List<String> followedBy(String userId) {
-		List<String> out = new ArrayList<String>(listOf(followed, userId));
+		List<String> out = new ArrayList<String>(Store.listOf(followed, userId));
 		Organisations.Org org = store.organisations.orgs.get(userId);
 		if (org != null && stars.containsKey(org.groupId) && !out.contains(org.groupId))
 			out.add(0, org.groupId);
@@ -143,7 +137,7 @@ public class Stars {
 			throw new Backend.Failure(4004, "请求的内容不存在");
 		for (String groupId : list)
 			star(groupId);
-		List<String> mine = listOf(followed, userId);
+		List<String> mine = Store.listOf(followed, userId);
 		mine.retainAll(list);
 		for (String groupId : list)
 			if (!mine.contains(groupId))
@@ -168,7 +162,7 @@ public class Stars {
 	private Object cancel(JSONObject o) {
 		String userId = user(o);
 		if (o.getJSONArray("starList") != null)
-			listOf(followed, userId).removeAll(o.getJSONArray("starList").toJavaList(String.class));
+			Store.listOf(followed, userId).removeAll(o.getJSONArray("starList").toJavaList(String.class));
 		return null;
 	}
 
@@ -212,9 +206,10 @@ public class Stars {
 			if (org.groupId != null && org.groupId.equals(o.getString("groupId"))
 					&& (best == null || org.activeDegree > best.activeDegree))
 				best = org;
-		if (best == null)
-			throw new Backend.Failure(4004, "请求的内容不存在");
 		JSONObject r = new JSONObject(true);
+		// a fans group with no organisation has none: the app takes an empty answer
+		if (best == null)
+			return r;
 		r.put("userId", best.userId);
 		r.put("nickName", store.accounts.byId(best.userId).getString("nickName"));
 		return r;
@@ -227,15 +222,8 @@ public class Stars {
 			if (c.getString("groupId").equals(o.getString("groupId")))
 				found.add(c);
 		JSONArray out = new JSONArray();
-		for (JSONObject c : Posts.page(found, o))
+		for (JSONObject c : Store.page(Store.newestFirst(found), o))
 			out.add(store.channels.view(c, o.getString("userId")));
 		return out;
-	}
-
-	private static <T> List<T> listOf(Map<String, List<T>> map, String key) {
-		List<T> list = map.get(key);
-		if (list == null)
-			map.put(key, list = new ArrayList<T>());
-		return list;
 	}
 }

@@ -8,8 +8,11 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -63,6 +66,49 @@ public class Store {
 		user.put("qntoken", newUploadToken());
 		users.put(userName, user);
 		return user;
+	}
+
+	/** The stored user with this id; an unknown user is refused. */
+	public JSONObject user(String userId) {
+		JSONObject user = accounts.byId(userId);
+		if (user == null)
+			throw new Backend.Failure(1003, "用户不存在");
+		return user;
+	}
+
+	/**
+	 * One page of items, in the order given: when loading more, those after lastDate (the items newest first, by their
+	 * createDate); else page pageIndex (from 1) of pageSize (10 when not sent).
+	 */
+	public static List<JSONObject> page(List<JSONObject> items, JSONObject o) {
+		int size = o.getIntValue("pageSize") > 0 ? o.getIntValue("pageSize") : 10;
+		String lastDate = o.getString("lastDate");
+		int from = 0;
+		if ("loadmore".equals(o.getString("direction")) && lastDate != null && !lastDate.isEmpty()) {
+			while (from < items.size() && items.get(from).getString("createDate") != null
+					&& items.get(from).getString("createDate").compareTo(lastDate) >= 0)
+				from++;
+		} else if (o.getIntValue("pageIndex") > 1) {
+			from = (o.getIntValue("pageIndex") - 1) * size;
+		}
+		return new ArrayList<JSONObject>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
+	}
+
+	/** Items kept oldest first, newest first. */
+	public static List<JSONObject> newestFirst(Collection<JSONObject> oldestFirst) {
+		List<JSONObject> all = new ArrayList<JSONObject>(oldestFirst);
+		Collections.reverse(all);
+		return all;
+	}
+
+	/** The list kept under key, made when there is none yet. */
+	public static <T> List<T> listOf(Map<String, List<T>> map, String key) {
+		return map.computeIfAbsent(key, k -> new ArrayList<T>());
+	}
+
+	/** The set kept under key, made when there is none yet. */
+	public static <T> Set<T> setOf(Map<String, Set<T>> map, String key) {
+		return map.computeIfAbsent(key, k -> new LinkedHashSet<T>());
 	}
 
 	public String newUploadToken() {

@@ -16,6 +16,6 @@ public class FeedbackAgent {
 	}
 
 	public void startFeedbackActivity() {
-		Toast.makeText(context, "Feedback is not available", Toast.LENGTH_SHORT).show();
+		Toast.makeText(context, "意见反馈暂不可用", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import backend.Backend;
 import backend.Host;
 import cn.raltetia.shot.R;
+import cn.raltetia.sns.SNSActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -30,11 +31,9 @@ public class SendPostRawTest {
 	public final Backend backend = Backend.forApp();
 
 	@Test
-	public void anOrganisationWritesAPostThatIsSentAndListed() {
+	public void anOrganisationWritesAPostThatReachesItsFansGroupsList() {
 		String star = backend.store.stars.addStar("Star A").getString("groupId");
 		JSONObject org = backend.store.organisations.add("weibo-1", "", "Fan Club", star, 1, 100);
-		org.put("approve", 1);
-		org.put("groupId", star);
 		Host host = new Host();
 		Host.signedIn(org);
 		home(host).findViewById(R.id.re_mine).performClick();
@@ -57,5 +56,11 @@ public class SendPostRawTest {
 		assertEquals(3, post.getIntValue("topicType"));
 		assertEquals(star, post.getString("groupId"));
 		assertTrue(Host.texts(host.current()).contains("Meet up"));
+
+		host.current().findViewById(R.id.re_starts).performClick();
+		until(host, () -> host.current().findViewById(R.id.sns) != null);
+		host.current().findViewById(R.id.sns).performClick();
+		Activity sns = settleOn(host, SNSActivity.class);
+		assertTrue(Host.texts(sns).toString(), Host.texts(sns).contains("Fan Club:at the park on Sunday"));
 	}
 }
