@@ -5,6 +5,7 @@ import android.os.Environment;
 import backend.Backend;
 import backend.Host;
 import cn.raltetia.home.PageSteps;
+import com.hd.ui.UiSteps;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -45,7 +46,7 @@ public class CrashReportTest {
 		byte[] written = java.nio.file.Files.readAllBytes(reports[0].toPath());
 		assertTrue(new String(written, StandardCharsets.UTF_8).contains("boom in a worker"));
 
-		PageSteps.start(new Host());
+		UiSteps.home(new Host());
 		assertEquals(1, backend.store.messages.reports.size());
 		JSONObject report = backend.store.messages.reports.get(0);
 		assertEquals(backend.store.users.get(PageSteps.USER).getString("userId"), report.getString("userId"));

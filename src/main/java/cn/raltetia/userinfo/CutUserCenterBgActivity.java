@@ -193,7 +193,9 @@ public class CutUserCenterBgActivity extends BaseRequestActivity {
 			UserInformation.saveUserInfomation("centerBackground",
 					((RspUserInfomation) getVolleyReponseData())
 							.getCenterBackground());
-			UserInformation.saveUserInfomation("headPortrait", ((RspUserInfomation) getVolleyReponseData()).getHeadPortrait());
+			UserInformation.saveUserInfomation("headPortrait",
+					((RspUserInfomation) getVolleyReponseData())
+							.getHeadPortrait());
 			sendBroadCast();
 			closeLoadingProgressDialog();
 			finish();

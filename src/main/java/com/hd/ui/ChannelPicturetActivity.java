@@ -127,7 +127,11 @@ public class ChannelPicturetActivity extends BaseRequestActivity implements
 		setTitleBarRightTextAndListener(viewData.isFollow() ? "已关注" : "关注", false, new View.OnClickListener() {
 			public void onClick(View v) {
 				viewData.setFollow(!viewData.isFollow());
-				addRequest(300024, CommonMethod.createRequestParams(new HashMap<String, Object>() {{ put("userId", UserInformation.getUserInfomation().getUserId()); put("topicId", viewData.getTopicId()); put("action", viewData.isFollow() ? "follow" : "unFollow"); }}));
+				addRequest(300024, CommonMethod.createRequestParams(new HashMap<String, Object>(){{
+					put("userId", UserInformation.getUserInfomation().getUserId());
+					put("topicId", viewData.getTopicId());
+					put("action", viewData.isFollow() ? "follow" : "unFollow");
+				}}));
 				initTitle();
 			}
 		});

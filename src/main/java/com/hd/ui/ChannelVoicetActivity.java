@@ -60,7 +60,11 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 		setTitleBarRightTextAndListener(viewData.isFollow() ? "已关注" : "关注", false, new OnClickListener() {
 			public void onClick(View v) {
 				viewData.setFollow(!viewData.isFollow());
-				addRequest(300024, CommonMethod.createRequestParams(new HashMap<String, Object>() {{ put("userId", UserInformation.getUserInfomation().getUserId()); put("topicId", viewData.getTopicId()); put("action", viewData.isFollow() ? "follow" : "unFollow"); }}));
+				addRequest(300024, CommonMethod.createRequestParams(new HashMap<String, Object>(){{
+					put("userId", UserInformation.getUserInfomation().getUserId());
+					put("topicId", viewData.getTopicId());
+					put("action", viewData.isFollow() ? "follow" : "unFollow");
+				}}));
 				initTitle();
 			}
 		});

@@ -49,8 +49,6 @@ import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.send;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -142,7 +140,7 @@ public class SendPostTest {
 		home(host).findViewById(R.id.re_find).performClick();
 		host.settle();
 		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
-		until(host, () -> texts(channels).contains(name));
+		host.settle();
 		tapRow(channels, name);
 		channel = settleOn(host, ChannelPicturetActivity.class);
 	}
@@ -154,7 +152,7 @@ public class SendPostTest {
 		channel.findViewById(R.id.btn_yuyin).performClick();
 		final Activity choose = settleOn(host, SendPostActivity.class);
 		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
-		until(host, () -> grid.getChildCount() == 3);
+		host.settle();
 		grid.getChildAt(1).findViewById(R.id.photo_img_view).performClick();
 		grid.getChildAt(2).findViewById(R.id.photo_img_view).performClick();
 		choose.findViewById(R.id.rightTitleLayout).performClick();
@@ -162,7 +160,7 @@ public class SendPostTest {
 		assertTrue(channel.findViewById(R.id.pic_lay).isShown());
 
 		send((SendCommentControls) channel.findViewById(R.id.comment_control), "two pictures");
-		until(host, () -> !backend.store.posts.posts.isEmpty());
+		host.settle();
 		JSONObject post = backend.store.posts.posts.values().iterator().next();
 		assertEquals("two pictures", post.getString("topicDesc"));
 		List<Object> pics = post.getJSONArray("topicPics");
@@ -176,7 +174,7 @@ public class SendPostTest {
 		host.back();
 		openChannelAgain();
 		final GridView shown = (GridView) row(posts(), "two pictures").findViewById(R.id.pics);
-		until(host, () -> picture((ImageView) shown.getChildAt(1).findViewById(R.id.image)) != null);
+		host.settle();
 		assertTrue(picture((ImageView) shown.getChildAt(1).findViewById(R.id.image)) != null);
 		// decoded from the server replacement's copy (a failed load leaves the plain loading_img drawable)
 		assertTrue(picture((ImageView) shown.getChildAt(0).findViewById(R.id.image)) != null);
@@ -186,7 +184,7 @@ public class SendPostTest {
 		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
 		tapRow(channels, "Pics");
 		channel = settleOn(host, ChannelPicturetActivity.class);
-		until(host, () -> texts(posts()).contains("two pictures"));
+		host.settle();
 	}
 
 	/** The picture an image view shows once loaded, or null. */
@@ -211,12 +209,12 @@ public class SendPostTest {
 		channel.findViewById(R.id.btn_yuyin).performClick();
 		final Activity choose = settleOn(host, SelectGifActivity.class);
 		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
-		until(host, () -> grid.getChildCount() > 0);
+		host.settle();
 		grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.photo_img_view).performClick();
 		choose.findViewById(R.id.rightTitleLayout).performClick();
 		settleOn(host, ChannelPicturetActivity.class);
 		send((SendCommentControls) channel.findViewById(R.id.comment_control), "");
-		until(host, () -> !backend.store.posts.posts.isEmpty());
+		host.settle();
 		JSONObject post = backend.store.posts.posts.values().iterator().next();
 		assertEquals(3, post.getIntValue("topicScope"));
 		String key = post.getJSONArray("topicPics").getString(0).substring("http://sellevia.qiniudn.com/".length());

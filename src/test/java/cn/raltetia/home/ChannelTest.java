@@ -24,8 +24,6 @@ import java.util.List;
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,19 +54,19 @@ public class ChannelTest {
 		home(host).findViewById(R.id.re_find).performClick();
 		host.settle();
 		final ExpandableListView list = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
-		until(host, () -> texts(list).contains("Voices") && texts(list).contains("Star A") && texts(list).contains("Talk"));
+		host.settle();
 		return list;
 	}
 
 	private List<String> listed(final Activity screen, String expected) {
 		final View list = ((BaseRefreshActivity<?>) screen).getmListView();
-		until(host, () -> texts(list).contains(expected));
-		return texts(list);
+		host.settle();
+		return Host.texts(list);
 	}
 
 	@Test
 	public void channelTabShowsRecommendedFansGroupsAndNewChannels() {
-		List<String> shown = texts(openChannels());
+		List<String> shown = Host.texts(openChannels());
 		// recommended (300035), fans groups by channel count (300034), newest channels first (300026)
 		assertEquals(shown.toString(), 0, shown.indexOf("推荐频道"));
 		assertEquals("Talk", shown.get(shown.indexOf("推荐频道") + 2));
@@ -97,7 +95,7 @@ public class ChannelTest {
 		assertFalse(shown.contains("Talk"));
 		tapRow(((BaseRefreshActivity<?>) fans).getmListView().getListView(), "Star A");
 		final Activity star = settleOn(host, StartChannelActivity.class);
-		until(host, () -> Host.texts(star).contains("Photos"));
+		host.settle();
 		assertTrue(Host.texts(star).toString(), Host.texts(star).contains("Photos") && Host.texts(star).contains("Talk"));
 	}
 }

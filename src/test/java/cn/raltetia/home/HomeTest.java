@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.hd.ui.UiSteps.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,13 +42,6 @@ public class HomeTest {
 	public void start() throws Exception {
 		host = new Host();
 		stars = new ArrayList<String>(backend.store.stars.stars.keySet());
-	}
-
-	/** Starts the app (a user signed in on an earlier run): it ends on home. */
-	static HomeActivity launch(Host host) {
-		Activity screen = host.launch();
-		assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
-		return (HomeActivity) screen;
 	}
 
 	static String title(Activity screen) {
@@ -68,7 +62,7 @@ public class HomeTest {
 		backend.store.stars.follow(user.getString("userId"), stars.get(1));
 		Host.signedIn(user);
 		user.put("nickName", "Name From Server");
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		assertEquals(backend.store.stars.stars.get(stars.get(1)).getString("starName"), title(home));
 		assertTrue(home.getSupportFragmentManager().findFragmentByTag(StartsFragment.class.getName()).isVisible());
 		tab(home, R.id.re_consulation, ConsultationFragment.class);
@@ -85,7 +79,7 @@ public class HomeTest {
 		JSONObject user = backend.store.addUser("13800000015", "secret1", 3, "Fan Again");
 		backend.store.stars.follow(user.getString("userId"), stars.get(0));
 		Host.signedIn(user);
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		Fragment starsTab = tab(home, R.id.re_starts, StartsFragment.class);
 		View list = starsTab.getView().findViewById(R.id.expandablelist);
 		Fragment mine = tab(home, R.id.re_mine, MineFragment.class);
@@ -101,7 +95,7 @@ public class HomeTest {
 	public void anOrganisationGetsItsOwnMineTab() {
 		JSONObject org = backend.store.organisations.add("wb-77", "", "Org Club", stars.get(0), 1, 0);
 		Host.signedIn(org);
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		Fragment mine = tab(home, R.id.re_mine, OrganizationMineFragment.class);
 		assertEquals("Org Club", ((TextView) mine.getView().findViewById(R.id.nickName)).getText().toString());
 		assertEquals(null, home.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName()));
@@ -120,7 +114,7 @@ public class HomeTest {
 		backend.store.stars.follow(userId, stars.get(0));
 		backend.store.stars.follow(userId, stars.get(2));
 		Host.signedIn(user);
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		home.findViewById(R.id.bigIcon).performClick();
 		host.settle();
 		GridView grid = (GridView) home.findViewById(R.id.change_start_list);
@@ -148,7 +142,7 @@ public class HomeTest {
 		backend.store.stars.follow(user.getString("userId"), stars.get(0));
 		backend.store.stars.follow(user.getString("userId"), stars.get(1));
 		Host.signedIn(user);
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		home.findViewById(R.id.bigIcon).performClick();
 		host.settle();
 		GridView grid = (GridView) home.findViewById(R.id.change_start_list);
@@ -168,7 +162,7 @@ public class HomeTest {
 	@Test
 	public void backTwiceLeavesTheApp() {
 		Host.signedIn(backend.store.addUser("13800000013", "secret1", 3, "Fan"));
-		HomeActivity home = launch(host);
+		HomeActivity home = home(host);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());

@@ -6,8 +6,7 @@ import backend.Host;
 import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
-
-import static org.junit.Assert.assertTrue;
+import com.hd.ui.UiSteps;
 
 /** Steps shared by the user centre tests. */
 public class MineSteps {
@@ -15,8 +14,7 @@ public class MineSteps {
 	/** From the start, signed in as the user (host made before): the home screen with its "mine" tab open. */
 	public static Activity openMine(Host host, JSONObject user) {
 		Host.signedIn(user);
-		Activity home = host.launch();
-		assertTrue(String.valueOf(home), home instanceof HomeActivity);
+		Activity home = UiSteps.home(host);
 		home.findViewById(R.id.re_mine).performClick();
 		host.settle();
 		return home;

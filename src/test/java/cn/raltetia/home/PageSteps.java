@@ -9,10 +9,10 @@ import cn.caltevan.pulltorefresh.CodePullToRefreshScrollView;
 import cn.raltetia.shot.R;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hd.ui.UiSteps;
 
 import java.lang.reflect.Method;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the web page tests: a user logged in earlier, and a page calling the app's JavaScript interface. */
@@ -22,14 +22,7 @@ public class PageSteps {
 
 	public static HomeActivity home(Backend backend, Host host) {
 		Host.signedIn(backend.store.addUser(USER, "secret2", 0, "Reader"));
-		return start(host);
-	}
-
-	/** The app started again by the same user. */
-	public static HomeActivity start(Host host) {
-		Activity screen = host.launch();
-		assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
-		return (HomeActivity) screen;
+		return UiSteps.home(host);
 	}
 
 	/** The news tab, then the page's message for its first item: the screen that opens. */

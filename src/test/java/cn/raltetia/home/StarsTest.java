@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.net.response.RspQueryAllStart;
 import com.hd.ui.ChannelPicturetActivity;
 import com.hd.ui.CreateChannelActivity;
+import com.hd.ui.UiSteps;
 import com.hd.ui.WebViewWithVideoActivity;
 import com.ui.base.BaseRefreshActivity;
 
@@ -37,8 +38,6 @@ import java.util.List;
 
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,11 +70,9 @@ public class StarsTest {
 		return org;
 	}
 
-	private HomeActivity home(final String shown) {
+	private HomeActivity home() {
 		Host.signedIn(user);
-		final HomeActivity home = HomeTest.launch(host);
-		until(host, () -> Host.texts(home).contains(shown));
-		return home;
+		return UiSteps.home(host);
 	}
 
 	/** Taps the header of group 0 (the fans group) or 1 (its dynamics) of the stars tab. */
@@ -98,7 +95,7 @@ public class StarsTest {
 	@Test
 	public void starsTabShowsTheStarsDataAndItsAdvertsTurn() {
 		club("Org Club", "Hello fans");
-		HomeActivity home = home("Hello fans");
+		HomeActivity home = home();
 		List<String> shown = Host.texts(home);
 		assertTrue(shown.toString(), shown.contains(starName + "粉丝团:0") && shown.contains(home.getString(R.string.join)));
 		assertTrue(shown.toString(), shown.contains("【SNS】 " + starName + "更新了微博") && shown.contains("最活跃组织：Org Club"));
@@ -117,13 +114,13 @@ public class StarsTest {
 
 	@Test
 	public void joiningTheFansGroupGivesACardAndLeavingAsksFirst() {
-		HomeActivity home = home("粉丝团动态");
+		HomeActivity home = home();
 		tapGroup(home, 0);
 		String userId = user.getString("userId");
 		assertTrue(backend.store.stars.membersOf(groupId).contains(userId));
 		String card = backend.store.centre.cards.get(userId).get(0).getString("cardNumber");
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的专属编号为:" + card));
-		until(host, () -> Host.texts(home).contains(starName + "粉丝团:1"));
+		assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("你的专属编号为:" + card));
+		host.settle();
 		assertTrue(Host.texts(home).contains("-取消加入"));
 
 		tapGroup(home, 0);
@@ -140,17 +137,17 @@ public class StarsTest {
 		JSONObject followed = club("Club A", "From A");
 		club("Club B", "From B");
 		backend.store.organisations.orgs.get(followed.getString("userId")).fans.add(user.getString("userId"));
-		final HomeActivity home = home("From B");
+		final HomeActivity home = home();
 		assertTrue(Host.texts(home).contains("From A"));
 		tapGroup(home, 1);
-		until(host, () -> !Host.texts(home).contains("From B"));
+		host.settle();
 		List<String> shown = Host.texts(home);
 		assertTrue(shown.toString(), shown.contains("From A") && !shown.contains("From B") && shown.contains("查看所有"));
 	}
 
 	@Test
 	public void dynamicsOpenTheTripsCalendarAndSns() {
-		HomeActivity home = home("粉丝团动态");
+		HomeActivity home = home();
 		line(home, "【行程】").performClick();
 		Activity trips = settleOn(host, FollowStrokeActivity.class);
 		assertEquals(groupId, trips.getIntent().getStringExtra(CommonIndentify.ViewDataIndentify));
@@ -164,14 +161,14 @@ public class StarsTest {
 	public void aFansGroupsChannelsOpenByTheirKind() {
 		String other = backend.store.addUser("13800000022", "secret2", 3, "Maker").getString("userId");
 		backend.store.channels.add(other, "Photos", "pictures", 1, groupId, false);
-		HomeActivity home = home("粉丝团动态");
+		HomeActivity home = home();
 		home.findViewById(R.id.re_find).performClick();
 		host.settle();
 		final ExpandableListView channels = (ExpandableListView) home.findViewById(R.id.expandablelist);
-		until(host, () -> texts(channels).contains(starName));
+		host.settle();
 		tapRow(channels, starName);
 		final Activity star = settleOn(host, StartChannelActivity.class);
-		until(host, () -> Host.texts(star).contains("Photos"));
+		host.settle();
 		assertEquals(starName, HomeTest.title(star));
 		tapRow(((BaseRefreshActivity<?>) star).getmListView().getListView(), "Photos");
 		assertTrue(settleOn(host, ChannelPicturetActivity.class) instanceof ChannelPicturetActivity);
@@ -179,9 +176,9 @@ public class StarsTest {
 
 	@Test
 	public void aChannelIsCreatedForTheChosenStarOnly() {
-		HomeActivity home = home("粉丝团动态");
+		HomeActivity home = home();
 		home.findViewById(R.id.create_group).performClick();
-		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("只能创建 " + starName + " 的频道哦~~"));
+		assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("只能创建 " + starName + " 的频道哦~~"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
 		Activity create = settleOn(host, CreateChannelActivity.class);
 		assertEquals(groupId, create.getIntent().getStringExtra(CommonIndentify.ViewDataIndentify));
@@ -190,7 +187,7 @@ public class StarsTest {
 	@Test
 	public void withoutAStarTheTabHasNoFansGroup() {
 		backend.store.stars.followed.clear();
-		HomeActivity home = home("明星");
+		HomeActivity home = home();
 		host.settle();
 		assertEquals(home.getString(R.string.home_title_starts), HomeTest.title(home));
 		home.findViewById(R.id.create_group).performClick();

@@ -29,8 +29,6 @@ import static com.hd.ui.UiSteps.send;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapInDialog;
 import static com.hd.ui.UiSteps.tapInPopup;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,20 +65,20 @@ public class SNSTest {
 	/** From the stars tab: the fans group's posts (SNS). */
 	private ListView openSns() {
 		home(host);
-		until(host, () -> host.current().findViewById(R.id.sns) != null);
+		host.settle();
 		host.current().findViewById(R.id.sns).performClick();
 		final ListView posts = list(settleOn(host, SNSActivity.class), R.id.refresh_list);
-		until(host, () -> texts(posts).contains("Fan Two:group news"));
+		host.settle();
 		return posts;
 	}
 
 	/** The comment button of the group's post. */
 	private Activity openPost() {
 		ListView posts = openSns();
-		assertFalse(texts(posts).contains("Fan Two:other group"));
+		assertFalse(Host.texts(posts).contains("Fan Two:other group"));
 		row(posts, "Fan Two:group news").findViewById(R.id.feedMessageBtn).performClick();
 		final Activity detail = settleOn(host, SNSPostDetailActivity.class);
-		until(host, () -> texts(list(detail, R.id.list)).contains("first!"));
+		host.settle();
 		return detail;
 	}
 
@@ -89,12 +87,12 @@ public class SNSTest {
 		Activity detail = openPost();
 		ListView rows = list(detail, R.id.list);
 		rows.getChildAt(0).findViewById(R.id.feedLikeBtn).performClick();
-		until(host, () -> backend.store.posts.likes.get(post.getString("topicId")).contains(me));
+		host.settle();
 		assertTrue(backend.store.posts.likes.get(post.getString("topicId")).contains(me));
 
 		send((SendCommentControls) detail.findViewById(R.id.commentControl), "me too");
-		until(host, () -> backend.store.posts.comments.size() == 2);
-		List<String> shown = texts(rows);
+		host.settle();
+		List<String> shown = Host.texts(rows);
 		assertTrue(shown.toString(), shown.indexOf("me too") > 0 && shown.indexOf("me too") < shown.indexOf("first!"));
 	}
 
@@ -117,7 +115,7 @@ public class SNSTest {
 
 	private static List<String> shownPosts(ListView posts) {
 		List<String> out = new java.util.ArrayList<String>();
-		for (String text : texts(posts))
+		for (String text : Host.texts(posts))
 			if (text.startsWith("Fan "))
 				out.add(text);
 		return out;
@@ -129,7 +127,7 @@ public class SNSTest {
 		ListView rows = list(openPost(), R.id.list);
 		row(rows, "first!").findViewById(R.id.tool).performClick();
 		tapInPopup(0);
-		until(host, () -> backend.store.posts.likes.get(theirs).contains(me));
+		host.settle();
 		assertTrue(backend.store.posts.likes.get(theirs).contains(me));
 
 		row(rows, "first!").findViewById(R.id.tool).performClick();
@@ -138,7 +136,7 @@ public class SNSTest {
 		row(rows, "my words").findViewById(R.id.tool).performClick();
 		tapInPopup(2);
 		tapInDialog(R.id.sure);
-		until(host, () -> !backend.store.posts.comments.containsKey(mine));
+		host.settle();
 		assertFalse(backend.store.posts.comments.containsKey(mine));
 		assertTrue(backend.store.posts.comments.containsKey(theirs));
 	}

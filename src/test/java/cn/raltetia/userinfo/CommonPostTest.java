@@ -20,8 +20,6 @@ import java.util.List;
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +44,8 @@ public class CommonPostTest {
 		host.settle();
 		tapRow((AbsListView) host.current().findViewById(R.id.menu), "我的帖子");
 		final Activity posts = settleOn(host, CommonPostActivity.class);
-		until(host, () -> texts(posts.findViewById(R.id.refresh_list)).contains("mine in a channel"));
-		List<String> shown = texts(posts.findViewById(R.id.refresh_list));
+		host.settle();
+		List<String> shown = Host.texts(posts.findViewById(R.id.refresh_list));
 		assertTrue(shown.toString(), shown.indexOf("mine elsewhere") >= 0
 				&& shown.indexOf("mine elsewhere") < shown.indexOf("mine in a channel"));
 		assertTrue(Host.texts(posts).contains("我的帖子") && !shown.contains("not mine"));

@@ -30,8 +30,6 @@ import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +64,7 @@ public class BigImgTest {
 		tapRow((AbsListView) host.current().findViewById(R.id.menu), "我的帖子");
 		final ListView posts = ((CodePullToRefreshListView) settleOn(host, CommonPostActivity.class)
 				.findViewById(R.id.refresh_list)).getListView();
-		until(host, () -> texts(posts).contains("two pictures"));
+		host.settle();
 
 		GridView pics = (GridView) row(posts, "two pictures").findViewById(R.id.pics);
 		assertEquals(2, pics.getAdapter().getCount());
@@ -76,7 +74,7 @@ public class BigImgTest {
 
 		big.findViewById(R.id.bigimagedownload_lay).performClick();
 		final File gallery = new File(Environment.getExternalStorageDirectory(), "ExampleGallery");
-		until(host, () -> "成功保存到相册~".equals(ShadowToast.getTextOfLatestToast()));
+		host.settle();
 		File[] saved = gallery.listFiles();
 		assertEquals(1, saved.length);
 		assertArrayEquals(second, Files.readAllBytes(saved[0].toPath()));

@@ -25,10 +25,8 @@ import java.util.List;
 
 import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,10 +55,10 @@ public class ChannelPostsTest {
 		home(host).findViewById(R.id.re_find).performClick();
 		host.settle();
 		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
-		until(host, () -> texts(channels).contains(name));
+		host.settle();
 		tapRow(channels, name);
 		final Activity channel = settleOn(host, screen);
-		until(host, () -> texts(channel.findViewById(R.id.comments)).contains(post));
+		host.settle();
 		return channel;
 	}
 
@@ -74,14 +72,14 @@ public class ChannelPostsTest {
 
 		Activity channel = openChannel("Talk", ChannelTextActivity.class, "first post");
 		assertTrue(channel instanceof ChannelTextActivity);
-		List<String> shown = texts(channel.findViewById(R.id.comments));
+		List<String> shown = Host.texts(channel.findViewById(R.id.comments));
 		assertTrue(shown.toString(), shown.indexOf("second post") >= 0 && shown.indexOf("second post") < shown.indexOf("first post"));
 		assertFalse(shown.contains("not here"));
-		assertTrue(texts(channel.findViewById(R.id.channel_owner)).contains("频道简介:all talk"));
+		assertTrue(Host.texts(channel.findViewById(R.id.channel_owner)).contains("频道简介:all talk"));
 
 		assertTrue(Host.texts(channel).contains("关注"));
 		channel.findViewById(R.id.rightTitleLayout).performClick();
-		until(host, () -> backend.store.channels.follows.get(talk).contains(user.getString("userId")));
+		host.settle();
 		assertTrue(Host.texts(channel).contains("已关注"));
 		assertTrue(backend.store.channels.follows.get(talk).contains(user.getString("userId")));
 
@@ -89,8 +87,8 @@ public class ChannelPostsTest {
 		host.settle();
 		tapRow((AbsListView) host.current().findViewById(R.id.menu), "我的频道");
 		final Activity mine = settleOn(host, MyChannelActivity.class);
-		until(host, () -> texts(mine.findViewById(R.id.refresh_list)).contains("Talk"));
-		shown = texts(mine.findViewById(R.id.refresh_list));
+		host.settle();
+		shown = Host.texts(mine.findViewById(R.id.refresh_list));
 		assertTrue(shown.toString(), shown.contains("Talk") && !shown.contains("Else"));
 	}
 
@@ -108,7 +106,7 @@ public class ChannelPostsTest {
 		row(((cn.caltevan.pulltorefresh.CodePullToRefreshListView) channel.findViewById(R.id.comments)).getListView(), "hear me")
 				.findViewById(R.id.voice).performClick();
 		final File saved = new File(Environment.getExternalStorageDirectory(), "handoukapai/audio/voice1");
-		until(host, () -> saved.isFile());
+		host.settle();
 		assertTrue(saved.isFile());
 		assertArrayEquals(voice, Files.readAllBytes(saved.toPath()));
 	}

@@ -23,10 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.hd.ui.UiSteps.tapInDialog;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,14 +70,14 @@ public class CreateChannelTest {
 		JSONObject stored = backend.store.channels.channels.values().iterator().next();
 		assertEquals("My Pics", stored.getString("topicName"));
 		assertEquals(1, stored.getIntValue("topicScope"));
-		assertTrue(texts(home.findViewById(R.id.expandablelist)).contains("My Pics"));
+		assertTrue(Host.texts(home.findViewById(R.id.expandablelist)).contains("My Pics"));
 
 		home.findViewById(R.id.re_mine).performClick();
 		host.settle();
 		tapRow((AbsListView) host.current().findViewById(R.id.menu), "我的频道");
 		final Activity mine = settleOn(host, MyChannelActivity.class);
-		until(host, () -> texts(mine.findViewById(R.id.refresh_list)).contains("My Pics"));
-		assertTrue(texts(mine.findViewById(R.id.refresh_list)).contains("My Pics"));
+		host.settle();
+		assertTrue(Host.texts(mine.findViewById(R.id.refresh_list)).contains("My Pics"));
 	}
 
 	@Test

@@ -47,18 +47,13 @@ public class FollowListsTest {
 	}
 
 	@Test
-	public void attentionListsAreTitledForTheirOwner() {
-		Activity mine = open(AttentionActivity.class, null);
-		assertTrue(Host.texts(mine).contains("我的关注"));
-		assertEquals(10, rows(mine));
-		assertTrue(Host.texts(open(AttentionActivity.class, false)).contains("TA的关注"));
-	}
-
-	@Test
-	public void fansListsAreTitledForTheirOwner() {
-		Activity mine = open(FansnActivity.class, null);
-		assertTrue(Host.texts(mine).contains("我的粉丝"));
-		assertEquals(10, rows(mine));
-		assertTrue(Host.texts(open(FansnActivity.class, false)).contains("TA的粉丝"));
+	@SuppressWarnings("unchecked")
+	public void theFollowAndFansListsAreTitledForTheirOwner() {
+		for (Object[] list : new Object[][] { { AttentionActivity.class, "关注" }, { FansnActivity.class, "粉丝" } }) {
+			Activity mine = open((Class<? extends Activity>) list[0], null);
+			assertTrue(Host.texts(mine).contains("我的" + list[1]));
+			assertEquals(10, rows(mine));
+			assertTrue(Host.texts(open((Class<? extends Activity>) list[0], false)).contains("TA的" + list[1]));
+		}
 	}
 }

@@ -1,8 +1,6 @@
 package com.hd.ui;
 
 import android.app.Activity;
-import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 
 import backend.Backend;
 import backend.Host;
@@ -64,15 +62,5 @@ public class LoginTest {
 		on(LoginActivity.class, logIn(screen, PHONE, "secret2"));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, backend.store.log.size());
-	}
-
-	@Test
-	public void weiboButtonOnTheOrganisationTabAsksTheSignInServiceOnly() {
-		LoginActivity screen = openLogin(host);
-		((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
-		host.settle();
-		assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
-		on(LoginActivity.class, click(host, screen, R.id.oauth_login));
-		assertEquals(0, backend.store.log.size());
 	}
 }

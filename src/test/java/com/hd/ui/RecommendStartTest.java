@@ -26,8 +26,6 @@ import java.util.List;
 import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -67,8 +65,8 @@ public class RecommendStartTest {
 		mine.performItemClick(mine.getChildAt(1), 1, 1);
 		final Activity choose = settleOn(host, RecommendStartActivity.class);
 		final GridView grid = (GridView) choose.findViewById(R.id.list);
-		until(host, () -> texts(grid).contains(name(2)));
-		assertTrue(texts(grid).containsAll(Arrays.asList(name(0), name(1), name(2))));
+		host.settle();
+		assertTrue(Host.texts(grid).containsAll(Arrays.asList(name(0), name(1), name(2))));
 		// a star followed already stays chosen
 		tapRow(grid, name(0));
 		tapRow(grid, name(2));
@@ -78,15 +76,15 @@ public class RecommendStartTest {
 		assertEquals(Arrays.asList(stars.get(0), stars.get(2)), backend.store.stars.followed.get(userId));
 		final GridView followed = (GridView) after.findViewById(R.id.change_start_list);
 		after.findViewById(R.id.bigIcon).performClick();
-		until(host, () -> texts(followed).contains(name(2)));
-		assertTrue(texts(followed).toString(), texts(followed).containsAll(Arrays.asList(name(0), name(2))));
+		host.settle();
+		assertTrue(Host.texts(followed).toString(), Host.texts(followed).containsAll(Arrays.asList(name(0), name(2))));
 	}
 
 	@Test
 	public void afterRegisteringAStarMustBeChosen() {
 		Activity choose = host.start(new Intent(Host.app(), RecommendStartActivity.class));
 		GridView grid = (GridView) choose.findViewById(R.id.list);
-		until(host, () -> texts(grid).contains(name(0)));
+		host.settle();
 		assertEquals(View.GONE, choose.findViewById(R.id.leftTitleLayout).getVisibility());
 		choose.findViewById(R.id.rightTitleLayout).performClick();
 		host.settle();

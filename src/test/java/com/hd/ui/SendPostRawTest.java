@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -49,7 +48,7 @@ public class SendPostRawTest {
 		((EditText) write.findViewById(R.id.post_content)).setText("at the park on Sunday");
 		write.findViewById(R.id.rightTitleLayout).performClick();
 
-		until(host, () -> !backend.store.posts.posts.isEmpty());
+		host.settle();
 		JSONObject post = backend.store.posts.posts.values().iterator().next();
 		assertEquals("Meet up", post.getString("topicName"));
 		assertEquals("at the park on Sunday", post.getString("topicDesc"));
@@ -58,7 +57,7 @@ public class SendPostRawTest {
 		assertTrue(Host.texts(host.current()).contains("Meet up"));
 
 		host.current().findViewById(R.id.re_starts).performClick();
-		until(host, () -> host.current().findViewById(R.id.sns) != null);
+		host.settle();
 		host.current().findViewById(R.id.sns).performClick();
 		Activity sns = settleOn(host, SNSActivity.class);
 		assertTrue(Host.texts(sns).toString(), Host.texts(sns).contains("Fan Club:at the park on Sunday"));

@@ -19,8 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import static org.junit.Assert.assertTrue;
 
 /** Small steps of a user that the tests of the channel and post screens share. */
 public final class UiSteps {
@@ -28,36 +27,26 @@ public final class UiSteps {
 	private UiSteps() {
 	}
 
-	/** Lets the app settle, then again until the condition holds: a loaded machine may answer later than one settle waits. */
-	public static void until(Host host, BooleanSupplier done) {
-		host.settle();
-		for (int i = 0; i < 6 && !done.getAsBoolean(); i++)
-			host.settle();
-	}
-
-	/** Lets the app settle until an activity of this class is on screen, and returns it. */
+	/** Lets the app settle; an activity of this class is then on screen, and is returned. */
 	public static Activity settleOn(Host host, Class<? extends Activity> screen) {
-		until(host, () -> screen.isInstance(host.current()));
-		return host.current();
+		Activity current = host.settle();
+		assertTrue(String.valueOf(current), screen.isInstance(current));
+		return current;
 	}
 
-	/** Starts the app (signed in) and waits for the home screen. */
-	public static Activity home(Host host) {
-		host.launch();
-		return settleOn(host, HomeActivity.class);
-	}
-
-	/** The texts of a view and its children, in layout order. */
-	public static List<String> texts(View view) {
-		return Host.texts(view);
+	/** Starts the app (a user signed in on an earlier run): it ends on the home screen. */
+	public static HomeActivity home(Host host) {
+		Activity screen = host.launch();
+		assertTrue(String.valueOf(screen), screen instanceof HomeActivity);
+		return (HomeActivity) screen;
 	}
 
 	/** The row of a list on screen that shows this text. */
 	public static View row(AbsListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++)
-			if (texts(list.getChildAt(i)).contains(text))
+			if (Host.texts(list.getChildAt(i)).contains(text))
 				return list.getChildAt(i);
-		throw new AssertionError("no row with " + text + " in " + texts(list));
+		throw new AssertionError("no row with " + text + " in " + Host.texts(list));
 	}
 
 	/** Taps the row of a list that shows this text. */

@@ -30,7 +30,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
 	private final Scroller mScroller;
 	private VelocityTracker mVelocityTracker;
 	private final int mMinFling, mMaxFling;
-	private OnEndFlingListener mOnEndFlingListener;
 	private final Runnable mScrollRunner = new Runnable() {
 		@Override
 		public void run() {
@@ -50,10 +49,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
 		ViewConfiguration vc = ViewConfiguration.get(context);
 		mMinFling = vc.getScaledMinimumFlingVelocity();
 		mMaxFling = vc.getScaledMaximumFlingVelocity();
-	}
-
-	public void setOnEndFlingListener(OnEndFlingListener listener) {
-		mOnEndFlingListener = listener;
 	}
 
 	@Override
@@ -225,7 +220,7 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
 		invalidate();
 	}
 
-	/** After a drag or fling: centre the nearest item, select it and report the end. */
+	/** After a drag or fling: centre the nearest item and select it. */
 	private void settle() {
 		if (getCount() == 0 || mItemSize == 0) {
 			return;
@@ -234,9 +229,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
 		scrollToPx(target);
 		mSelectedPosition = target / mItemSize;
 		checkSelectionChanged();
-		if (mOnEndFlingListener != null) {
-			mOnEndFlingListener.onEndFling(this);
-		}
 	}
 
 	@Override

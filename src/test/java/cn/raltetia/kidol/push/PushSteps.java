@@ -6,9 +6,9 @@ import android.os.Looper;
 import backend.Backend;
 import backend.Host;
 import cn.raltetia.home.HomeActivity;
-import cn.raltetia.home.PageSteps;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hd.ui.UiSteps;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +22,7 @@ public class PushSteps {
 	public static HomeActivity home(Backend backend, Host host) {
 		new Host().launch();
 		Host.signedIn(backend.store.addUser("13800000001", "secret1", 0, "Fan"));
-		return PageSteps.start(host);
+		return UiSteps.home(host);
 	}
 
 	/** A push message as the server sends it, as the broadcast LeanCloud delivers. */

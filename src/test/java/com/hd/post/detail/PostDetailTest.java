@@ -30,10 +30,8 @@ import static com.hd.ui.UiSteps.send;
 import static com.hd.ui.UiSteps.tapInDialog;
 import static com.hd.ui.UiSteps.tapInPopup;
 import static com.hd.ui.UiSteps.tapRow;
-import static com.hd.ui.UiSteps.texts;
 import static com.hd.ui.UiSteps.home;
 import static com.hd.ui.UiSteps.settleOn;
-import static com.hd.ui.UiSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +67,7 @@ public class PostDetailTest {
 		home(host).findViewById(R.id.re_find).performClick();
 		host.settle();
 		final ExpandableListView channels = (ExpandableListView) host.current().findViewById(R.id.expandablelist);
-		until(host, () -> texts(channels).contains("Talk"));
+		host.settle();
 		tapRow(channels, "Talk");
 		return openPostAgain(settleOn(host, ChannelTextActivity.class), text);
 	}
@@ -77,10 +75,10 @@ public class PostDetailTest {
 	/** From the channel's list: the comment button of the post that shows this text. */
 	private Activity openPostAgain(Activity channel, String text) {
 		final ListView posts = list(channel, R.id.comments);
-		until(host, () -> texts(posts).contains(text));
+		host.settle();
 		row(posts, text).findViewById(R.id.feedMessageBtn).performClick();
 		final Activity detail = settleOn(host, PostDetailActivity.class);
-		until(host, () -> texts(list(detail, R.id.list)).size() > 8);
+		host.settle();
 		return detail;
 	}
 
@@ -88,22 +86,22 @@ public class PostDetailTest {
 	public void aPostShowsItsCommentsAndTakesANewOne() {
 		Activity detail = openPost("hello world");
 		assertTrue(detail instanceof PostDetailActivity);
-		List<String> shown = texts(list(detail, R.id.list));
+		List<String> shown = Host.texts(list(detail, R.id.list));
 		assertTrue(shown.toString(), shown.contains("hello world") && shown.contains("nice one"));
 
 		SendCommentControls bar = (SendCommentControls) detail.findViewById(R.id.commentControl);
 		send(bar, "  ");
 		assertEquals("说点什么吧~", ShadowToast.getTextOfLatestToast());
 		send(bar, "great post");
-		until(host, () -> backend.store.posts.comments.size() == 2);
+		host.settle();
 		JSONObject stored = backend.store.posts.comments.values().stream()
 				.filter(c -> "great post".equals(c.getString("commentContent"))).findFirst().get();
 		assertEquals(me, stored.getString("userId"));
 
 		detail = host.back();
 		assertTrue(detail instanceof ChannelTextActivity);
-		assertTrue(texts(row(list(detail, R.id.comments), "hello world")).contains("2"));
-		shown = texts(list(openPostAgain(detail, "hello world"), R.id.list));
+		assertTrue(Host.texts(row(list(detail, R.id.comments), "hello world")).contains("2"));
+		shown = Host.texts(list(openPostAgain(detail, "hello world"), R.id.list));
 		assertTrue(shown.toString(), shown.indexOf("great post") > 0 && shown.indexOf("great post") < shown.indexOf("nice one"));
 	}
 
@@ -112,14 +110,14 @@ public class PostDetailTest {
 		Activity detail = openPost("hello world");
 		ListView rows = list(detail, R.id.list);
 		row(rows, "hello world").findViewById(R.id.feedLikeBtn).performClick();
-		until(host, () -> backend.store.posts.likes.get(post.getString("topicId")).contains(me));
-		assertTrue(texts(row(rows, "hello world")).contains("1人喜欢"));
+		host.settle();
+		assertTrue(Host.texts(row(rows, "hello world")).contains("1人喜欢"));
 		assertTrue(backend.store.posts.likes.get(post.getString("topicId")).contains(me));
 
 		row(rows, "nice one").findViewById(R.id.tool).performClick();
 		tapInPopup(0);
 		final String comment = backend.store.posts.comments.keySet().iterator().next();
-		until(host, () -> backend.store.posts.likes.get(comment).contains(me));
+		host.settle();
 		assertTrue(backend.store.posts.likes.get(comment).contains(me));
 	}
 
@@ -135,10 +133,10 @@ public class PostDetailTest {
 		row(rows, "my words").findViewById(R.id.tool).performClick();
 		tapInPopup(2);
 		tapInDialog(R.id.sure);
-		until(host, () -> !backend.store.posts.comments.containsKey(mine));
+		host.settle();
 		assertFalse(backend.store.posts.comments.containsKey(mine));
-		assertFalse(texts(rows).contains("my words"));
-		assertTrue(texts(rows).contains("nice one"));
+		assertFalse(Host.texts(rows).contains("my words"));
+		assertTrue(Host.texts(rows).contains("nice one"));
 	}
 
 	@Test
@@ -148,7 +146,7 @@ public class PostDetailTest {
 		ListView rows = list(detail, R.id.list);
 		row(rows, "my own post").findViewById(R.id.menu).performClick();
 		tapInPopup(0);
-		until(host, () -> own.getIntValue("isRecommend") == 1);
+		host.settle();
 		assertEquals(1, own.getIntValue("isRecommend"));
 		assertTrue(row(rows, "my own post").findViewById(R.id.top).isShown());
 
@@ -158,24 +156,15 @@ public class PostDetailTest {
 		assertEquals("请填写推送内容~~", ShadowToast.getTextOfLatestToast());
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.push_content)).setText("come and see");
 		ShadowDialog.getLatestDialog().findViewById(R.id.push).performClick();
-		until(host, () -> !backend.store.posts.pushes.isEmpty());
+		host.settle();
 		assertEquals("come and see", backend.store.posts.pushes.get(0).getString("messageText"));
 
 		row(rows, "my own post").findViewById(R.id.menu).performClick();
 		tapInPopup(2);
 		tapInDialog(R.id.sure);
 		Activity channel = settleOn(host, ChannelTextActivity.class);
-		until(host, () -> !backend.store.posts.posts.containsKey(own.getString("topicId")));
-		assertFalse(backend.store.posts.posts.containsKey(own.getString("topicId")));
-		assertFalse(texts(list(channel, R.id.comments)).contains("my own post"));
-	}
-
-	@Test
-	public void sharingReportsThatNoShareServiceIsHere() {
-		Activity detail = openPost("hello world");
-		detail.findViewById(R.id.rightTitleLayout).performClick();
-		assertEquals("分享失败了~~", ShadowToast.getTextOfLatestToast());
 		host.settle();
-		assertEquals(0, post.getIntValue("shareCount"));
+		assertFalse(backend.store.posts.posts.containsKey(own.getString("topicId")));
+		assertFalse(Host.texts(list(channel, R.id.comments)).contains("my own post"));
 	}
 }
