@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +94,7 @@ public class StarsTest {
 	}
 
 	@Test
-	public void starsTabShowsTheStarsDataAndItsAdvertsTurn() {
+	public void starsTabShowsTheStarsDataAndItsAdvertsTurn() throws Exception {
 		club("Org Club", "Hello fans");
 		HomeActivity home = home();
 		List<String> shown = Host.texts(home);
@@ -108,13 +109,17 @@ public class StarsTest {
 		// an advert linking a page opens it
 		adverts.getChildAt(0).performClick();
 		Activity page = settleOn(host, WebViewWithVideoActivity.class);
-		assertEquals(backend.store.stars.adverts.get(groupId).get(0).getString("linkValue"),
-				((WebViewBean) page.getIntent().getSerializableExtra(CommonIndentify.ViewDataIndentify)).getUrl());
+		JSONObject advert = backend.store.stars.adverts.get(groupId).get(0);
+		URL url = new URL(((WebViewBean) page.getIntent().getSerializableExtra(CommonIndentify.ViewDataIndentify)).getUrl());
+		assertEquals(advert.getString("linkValue"), url.toString());
+		assertTrue(new String(backend.store.news.page(url.getHost(), url.getPath()), "UTF-8").contains(advert.getString("adverTitle")));
 	}
 
 	@Test
 	public void joiningTheFansGroupGivesACardAndLeavingAsksFirst() {
 		HomeActivity home = home();
+		// the group has no organisation: no error is shown
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		tapGroup(home, 0);
 		String userId = user.getString("userId");
 		assertTrue(backend.store.stars.membersOf(groupId).contains(userId));
