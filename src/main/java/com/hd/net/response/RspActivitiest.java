@@ -11,7 +11,7 @@ public class RspActivitiest extends BaseSerializable {
 	// 组织的用户id
 	private String userId;
 	// 组织昵称
-	private String nickName;
+	private String nickName = "";
 
 	public String getUserId() {
 		return userId;
