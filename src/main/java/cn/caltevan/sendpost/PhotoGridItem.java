@@ -18,6 +18,7 @@ import code.common.method.GlobalEventData;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 
 import cymenex.SelleViaBroadCast;
@@ -128,7 +129,7 @@ public class PhotoGridItem extends BaseRequestReleaLayout implements
 	private void SetBitmap(final String path) {
 		if (mImageView != null) {
 			Glide.with((Activity) getCurrentContext()).load(path).placeholder(R.drawable.loading_img)
-			.error(R.drawable.loading_img)
+			.error(R.drawable.loading_img).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 			.crossFade().into(new ViewTarget<ImageView, GlideDrawable>(mImageView) {
 				   @Override
 				   @SuppressLint("NewApi")

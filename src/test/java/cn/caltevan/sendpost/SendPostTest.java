@@ -113,8 +113,8 @@ public class SendPostTest {
 	}
 
 	/** A picture on the phone, listed by MediaStore. */
-	private static byte[] photo(int id, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+	private static byte[] photo(int id, int color, int width, int height) throws Exception {
+		Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		b.eraseColor(color);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		b.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -147,12 +147,13 @@ public class SendPostTest {
 
 	@Test
 	public void aPostWithTextAndTwoPicturesIsUploadedAndListed() throws Exception {
-		byte[] first = photo(1, 0xffcc3333), second = photo(2, 0xff3366cc);
+		byte[] first = photo(1, 0xffcc3333, 400, 300), second = photo(2, 0xff3366cc, 300, 500);
 		openChannel();
 		channel.findViewById(R.id.btn_yuyin).performClick();
 		final Activity choose = settleOn(host, SendPostActivity.class);
 		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
 		host.settle();
+		assertTrue(cell(grid, 1) != null && cell(grid, 2) != null);
 		grid.getChildAt(1).findViewById(R.id.photo_img_view).performClick();
 		grid.getChildAt(2).findViewById(R.id.photo_img_view).performClick();
 		choose.findViewById(R.id.rightTitleLayout).performClick();
@@ -165,10 +166,14 @@ public class SendPostTest {
 		assertEquals("two pictures", post.getString("topicDesc"));
 		List<Object> pics = post.getJSONArray("topicPics");
 		assertEquals(2, pics.size());
-		for (Object url : pics) {
-			String key = url.toString().substring("http://sellevia.qiniudn.com/".length());
-			byte[] stored = backend.store.files.get(key);
-			assertTrue(url.toString(), java.util.Arrays.equals(stored, first) || java.util.Arrays.equals(stored, second));
+		String[] sizes = backend.store.log.stream().filter(r -> r.getIntValue("command") == 300049).findFirst().get()
+				.getJSONObject("object").getString("picsSize").split(",");
+		for (int i = 0; i < pics.size(); i++) {
+			String url = pics.get(i).toString();
+			byte[] stored = backend.store.files.get(url.substring("http://sellevia.qiniudn.com/".length()));
+			assertTrue(url, java.util.Arrays.equals(stored, first) || java.util.Arrays.equals(stored, second));
+			// each picture goes with its own width*height, as the album's cell measured it
+			assertEquals(java.util.Arrays.equals(stored, first) ? "400*300" : "300*500", sizes[i]);
 		}
 
 		host.back();
@@ -187,6 +192,10 @@ public class SendPostTest {
 		host.settle();
 	}
 
+	private static Bitmap cell(GridView grid, int i) {
+		return picture((ImageView) grid.getChildAt(i).findViewById(R.id.photo_img_view));
+	}
+
 	/** The picture an image view shows once loaded, or null. */
 	private static Bitmap picture(ImageView view) {
 		Drawable d = view.getDrawable();
@@ -200,7 +209,7 @@ public class SendPostTest {
 	@Test
 	public void aGifChannelTakesOneChosenGif() throws Exception {
 		backend.store.channels.add(backend.store.users.get("13800000002").getString("userId"), "Gifs", "moving", 3, "", false);
-		photo(1, 0xffcc3333);
+		photo(1, 0xffcc3333, 40, 30);
 		File gif = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/g3.gif");
 		byte[] bytes = Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
 		Files.write(gif.toPath(), bytes);
