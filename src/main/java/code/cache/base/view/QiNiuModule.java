@@ -16,6 +16,7 @@ import com.qiniu.utils.QiniuException;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +70,7 @@ public class QiNiuModule extends BaseRequestClass {
 			return;
 		} else {
 			this.sendData = data;
-			this.rbPath = new HashMap<String, String>();
+			this.rbPath = new LinkedHashMap<String, String>();
 			sendToQiNiu();
 		}
 	}
@@ -89,7 +90,7 @@ public class QiNiuModule extends BaseRequestClass {
 			return;
 		} else {
 			this.sendData = data;
-			this.rbPath = new HashMap<String, String>();
+			this.rbPath = new LinkedHashMap<String, String>();
 			sendToQiNiu();
 		}
 	}
@@ -115,6 +116,9 @@ public class QiNiuModule extends BaseRequestClass {
 	private int hasSubmitPictureCount = 0;
 
 	private void doUploadData() {
+		// The files keep the order they were given in, whichever upload ends first.
+		for (String path : sendData)
+			rbPath.put(path, null);
 		// Stops starting new uploads once a failure has been recorded. Uploads already running
 		// continue.
 		for (int i = 0; i < sendData.size() && !submitErrorFlag; i++) {
