@@ -55,10 +55,8 @@ public class Messages {
 		String content = o.getString("content");
 		if (userId == null || content == null || content.trim().isEmpty())
 			throw new Backend.Failure(4004, "请求的内容不存在");
-		String head = "";
-		for (JSONObject u : store.users.values())
-			if (userId.equals(u.getString("userId")) && u.getString("headPortrait") != null)
-				head = u.getString("headPortrait");
+		JSONObject user = store.accounts.byId(userId);
+		String head = user == null || user.getString("headPortrait") == null ? "" : user.getString("headPortrait");
 		Store.listOf(threads, userId).add(entry("q", content, head));
 		return null;
 	}

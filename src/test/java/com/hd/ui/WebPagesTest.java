@@ -71,13 +71,17 @@ public class WebPagesTest {
 		String groupPage = shadowOf(progress).getLastLoadedUrl();
 		assertEquals("http://nodeapi.fanapp.example:9000/lofti/kpshop/gift/process/" + userId + "/" + star.getString("groupId"),
 				groupPage);
-		assertTrue(new String(backend.store.news.page("nodeapi.fanapp.example", new URL(groupPage).getPath()), "UTF-8")
-				.contains("<h1>" + star.getString("groupName") + "</h1>"));
+		assertTrue(page(groupPage).contains("<h1>" + star.getString("groupName") + "</h1>"));
+	}
+
+	/** The page that the backend serves at this address. */
+	private String page(String url) throws Exception {
+		return new String(backend.store.news.page(new URL(url).getHost(), new URL(url).getPath()), "UTF-8");
 	}
 
 	/** What the served page's button sends to the app. */
 	private String served(String url) throws Exception {
-		String page = new String(backend.store.news.page("nodeapi.fanapp.example", new URL(url).getPath()), "UTF-8");
+		String page = page(url);
 		Matcher m = Pattern.compile("callJavaFunction\\(JSON.stringify\\((.*)\\)\\)\"").matcher(page);
 		assertTrue(page, m.find());
 		return m.group(1).replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
