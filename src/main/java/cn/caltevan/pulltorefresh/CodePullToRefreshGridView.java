@@ -152,6 +152,7 @@ public class CodePullToRefreshGridView extends RelativeLayout {
 		listView.setVerticalSpacing(WidgetController.dip2px(context, array
 				.getInteger(R.styleable.VerticalGridView_horizontalItemDpSpace,
 						5)));
+		array.recycle();
 		listView.setSmoothScrollbarEnabled(true);
 		listView.setFadingEdgeLength(0);
 		listView.setFastScrollEnabled(false);
