@@ -73,9 +73,7 @@ public class CodePullToRefreshListView extends RelativeLayout {
 					|| event.getAction() == MotionEvent.ACTION_DOWN) {
 				lastScrollPosition = event.getY();
 				codeRefreshView.onTouchEvent(event);
-			}
-
-			if (codeRefreshView.isDoing()) {
+			} else if (codeRefreshView.isDoing()) {
 				codeRefreshView.onTouchEvent(event);
 			} else {
 				if (listView.verticalScrollOffset() > 0) {
@@ -176,7 +174,7 @@ public class CodePullToRefreshListView extends RelativeLayout {
 		listView.setLayoutParams(new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
-		listView.setDivider(new ColorDrawable(R.color.transparent));
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.transparent)));
 		listView.setDividerHeight(0);
 		listView.setFadingEdgeLength(0);
 		listView.setFastScrollEnabled(false);
