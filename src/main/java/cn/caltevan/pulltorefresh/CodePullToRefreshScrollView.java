@@ -127,7 +127,7 @@ public class CodePullToRefreshScrollView extends RelativeLayout {
 		@Override
 		public void onLoadMore() {// 上拉加載更多
 			if (!isLoading && !codeRefreshView.isRefreshing()
-					&& exitLister != null) {
+					&& exitLister != null && continueLoadMore && actionMode != ActionMode.START) {
 				isLoading = true;
 				listView.getFootView().setVisibility(VISIBLE);
 				// A worker thread waits 1000 ms, then posts onLoadMore back through handler. That
