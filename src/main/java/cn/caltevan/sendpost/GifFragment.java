@@ -345,6 +345,7 @@ public class GifFragment extends SendFragmentBase implements
 			add("ico");
 			add("wbmp");
 			add("jpe");
+			add("gif");
 		}
 	};
 
@@ -392,7 +393,7 @@ public class GifFragment extends SendFragmentBase implements
 		if (file.exists()) {
 			if (file.isDirectory()) {// 是文件夹
 				File[] childs = file.listFiles();
-				for (int i = 0; i < childs.length; i++) {
+				for (int i = 0; childs != null && i < childs.length; i++) {
 					files.addAll(getdirFile(childs[i].getPath()));
 				}
 			} else {
@@ -429,7 +430,8 @@ public class GifFragment extends SendFragmentBase implements
 			Album al = new Album(key, pst.get(key).size() + "", "");
 			List<PhotoItem> items = new ArrayList<PhotoItem>();
 			for (int i = 0; i < pst.get(key).size(); i++) {
-				items.add(new PhotoItem("", pst.get(key).get(i), "", ""));
+				items.add(new PhotoItem("", pst.get(key).get(i), pst.get(key)
+						.get(i), ""));
 			}
 			al.getBitList().addAll(items);
 			aibumList.add(al);
