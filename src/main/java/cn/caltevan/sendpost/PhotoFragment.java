@@ -383,7 +383,7 @@ public class PhotoFragment extends SendFragmentBase implements View.OnClickListe
 		if (file.exists()) {
 			if (file.isDirectory()) {
 				File[] childs = file.listFiles();
-				for (int i = 0; i < childs.length; i++) {
+				for (int i = 0; childs != null && i < childs.length; i++) {
 					files.addAll(getdirFile(childs[i].getPath()));
 				}
 			} else {
@@ -434,10 +434,11 @@ public class PhotoFragment extends SendFragmentBase implements View.OnClickListe
 			Album al = new Album(key, pst.get(key).size() + "", "");
 			List<PhotoItem> tmpItems = new ArrayList<PhotoItem>();
 			for (int j = 0; j < pst.get(key).size(); j++) {
-				PhotoItem item = new PhotoItem("", pst.get(key).get(j), "", "");
+				PhotoItem item = new PhotoItem("", pst.get(key).get(j), pst.get(key).get(j), "");
 				tmpItems.add(item);
 			}
 			al.getBitList().addAll(tmpItems);
+			aibumList.add(al);
 		}
 
 		return aibumList;
