@@ -291,6 +291,8 @@ public class FollowStrokeActivity  extends BaseRequestActivity implements View.O
 		if ((currentViewData == null || currentViewData.size() == 0)&&!isCurrentMonth(currentRequestDate))
 			return;
 
+		if (currentViewData == null)
+			currentViewData = new ArrayList<RspFollowStroke>();
 		Collections.reverse(currentViewData);
 
 		
