@@ -73,7 +73,6 @@ public class ConsultationFragment extends BaseRequestFragment {
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
 				showLoadingProgressDialog();
-				handler.sendEmptyMessage(0);
 			}
 
 			@Override
@@ -91,8 +90,10 @@ public class ConsultationFragment extends BaseRequestFragment {
 
 		@Override
 		public void onRefresh() {
+			DemoWebView oldWebView = mWebView;
 			mWebView = new DemoWebView(getActivity(), getActivity());
 			view_container.getListView().removeAllViews();
+			oldWebView.destroy();
 			view_container.getListView().addView(mWebView,
 					new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT));
@@ -109,7 +110,6 @@ public class ConsultationFragment extends BaseRequestFragment {
 						Bitmap favicon) {
 					super.onPageStarted(view, url, favicon);
 					showLoadingProgressDialog();
-					handler.sendEmptyMessage(0);
 				}
 
 				@Override
