@@ -678,7 +678,7 @@ public class HomeActivity extends BaseRequestActivity implements OnClickListener
                 {
                     currentSelectStartPosition = 0;
                     FrameworkController.setSelectStart(allStarts
-                            .get(currentSelectStartPosition));
+                            .get(delP == 0 ? 1 : 0));
                 } else
                 {
                     // Removing an entry before the selection shifts the selection down by one so
@@ -864,6 +864,10 @@ public class HomeActivity extends BaseRequestActivity implements OnClickListener
                     {
                         DelStart d = canccelStart.get(i);
                         allStarts.add(d.getPosition(), d.getData());
+                        if (d.getPosition() <= currentSelectStartPosition)
+                        {
+                            currentSelectStartPosition++;
+                        }
                     }
 
                     for (RspQueryAllStart start : allStarts)
@@ -956,9 +960,9 @@ public class HomeActivity extends BaseRequestActivity implements OnClickListener
                 exit();
             }
         }
-        // Returns true for every key, so the default handling never runs, including finishing the
-        // activity on back. Leaving happens only through exit().
-        return true;
+        // Returns true for back, so its default handling never runs, including finishing the
+        // activity. Leaving happens only through exit(). Other keys get the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }

@@ -10,8 +10,10 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Host;
 import cn.raltetia.shot.R;
+import cymenex.FrameworkController;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hd.net.response.RspQueryAllStart;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -150,6 +152,8 @@ public class HomeTest {
 		grid.getChildAt(0).findViewById(R.id.select).performClick();
 		host.settle();
 		assertEquals(3, grid.getAdapter().getCount());
+		// the selected star was taken off, so the one left is selected
+		assertEquals(((RspQueryAllStart) grid.getAdapter().getItem(0)).getGroupId(), FrameworkController.getSelectStart().getGroupId());
 		home.findViewById(R.id.start_close_view).performClick();
 		assertEquals("放弃当前操作?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.first_tp)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
