@@ -150,6 +150,7 @@ public class MessageFragment extends BaseRequestFragment {
                             case 0:
 
                                 MessageManager.getinstance(getActivity()).clearData(chatDatas.get(position));
+                                chatDatas = MessageManager.getinstance(getActivity()).QueryAllData();
                                 adapter.changeData(chatDatas);
                                 break;
 
