@@ -500,6 +500,14 @@ public class OrganizationMineFragment extends BaseRequestFragment implements Vie
 			List<RspMyChannel> temp = (List<RspMyChannel>) getVolleyReponseData();
 			if (temp == null || temp.size() == 0) {
 				post_list_right.setContinueLoadMore(false);
+				if (rightRefresh) {
+					right_datas.clear();
+					right_adAdapter.changeData(right_datas);
+				}
+				if(!mResponse.fromCache){
+					rightRefresh = false;
+					rightLoadMore = false;
+				}
 			}else {
 				if (rightRefresh) {
 					right_datas.clear();
@@ -525,6 +533,14 @@ public class OrganizationMineFragment extends BaseRequestFragment implements Vie
 			List<RspFansGroupDynamic> temp = (List<RspFansGroupDynamic>) getVolleyReponseData();
 			if (temp == null || temp.size() == 0) {
 				post_list_left.setContinueLoadMore(false);
+				if (leftRefresh) {
+					left_datas.clear();
+					left_adapter.changeData(left_datas);
+				}
+				if(!mResponse.fromCache){
+					leftRefresh = false;
+					leftLoadMore = false;
+				}
 			}else {
 				// Same flow as the channel response, applied to the posts list.
 				if (leftRefresh) {
