@@ -167,7 +167,7 @@ public class StartsFirstItem extends BaseRequestReleaLayout implements
 
 		advertisement = new ArrayList<RspAdvertisement>();
 
-		selectStart = new RspQueryAllStart();
+		selectStart = null;
 
 		// Banner pages advance every 3000 ms.
 		advertising_view_pager.setInterval(3000);
@@ -285,7 +285,8 @@ public class StartsFirstItem extends BaseRequestReleaLayout implements
 
 			activitiest.setText(getResources().getString(
 					R.string.most_active_organization)
-					+ activitiestOrg.getNickName());
+					+ (CommonMethod.StringIsNullOrEmpty(activitiestOrg
+							.getNickName()) ? "" : activitiestOrg.getNickName()));
 
 		} else if (mResponse.indentify == 300043) {
 
@@ -307,6 +308,8 @@ public class StartsFirstItem extends BaseRequestReleaLayout implements
 					// Cleared first so repeated responses do not pile up entries.
 					showOrganizations.clear();
 					look_all_join_organization.setVisibility(View.VISIBLE);
+					look_all_join_organization.setText("展开");
+					look_all_join_organization.setTag(false);
 					for (int i = 0; i < defaultShowCount; i++) {
 						showOrganizations.add(myOrganizations.get(i));
 					}
