@@ -128,11 +128,9 @@ public class StartsFragment
 	}
 
 	private void refresh() {
-		if (viewData == null) {
-			// An empty object keeps viewData.getGroupId() below from throwing before any group has
-			// been chosen.
-			viewData = new RspQueryAllStart();
-		}
+		// An empty object keeps getGroupId() below from throwing before any group has been
+		// chosen, without replacing viewData.
+		final RspQueryAllStart group = viewData != null ? viewData : new RspQueryAllStart();
 		int indentify;
 		// The request id follows the filter; onSuccess and onError treat 300073 and 300079 the
 		// same way.
@@ -151,7 +149,7 @@ public class StartsFragment
 				put("pageSize", 10);
 				put("direction", "refresh");
 				put("lastDate", getLastRequestTime());
-				put("groupId", viewData.getGroupId());
+				put("groupId", group.getGroupId());
 				put("userId", UserInformation.getUserInfomation().getUserId());
 			}
 		}));
@@ -682,7 +680,7 @@ public class StartsFragment
 				put("pageSize", 10);
 				put("direction", getRequestDirection());
 				put("lastDate", getLastRequestTime());
-				put("groupId", viewData.getGroupId());
+				put("groupId", (viewData != null ? viewData : new RspQueryAllStart()).getGroupId());
 				put("userId", UserInformation.getUserInfomation().getUserId());
 
 			}
@@ -722,7 +720,7 @@ public class StartsFragment
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		// Group 0's single child opens nothing; in group 1 childPosition indexes datas directly.
-		if (groupPosition >0) {
+		if (groupPosition >0 && childPosition < datas.size()) {
 			Intent t = new Intent(getActivity(),PostDetailActivity.class);
 			t.putExtra(CommonIndentify.ViewDataIndentify, datas.get(childPosition));
 			startActivity(t);
