@@ -20,6 +20,7 @@ import com.hd.base.BaseTitleActivity;
 import com.hd.ui.LoginActivity;
 import com.hd.utils.ScreenUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -111,7 +112,14 @@ public class GuideActivity extends BaseTitleActivity implements ViewPager.OnPage
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	@Override
@@ -144,9 +152,9 @@ public class GuideActivity extends BaseTitleActivity implements ViewPager.OnPage
 		}
 
 		for (int i = 0; i < indicators.length; i++) {
-			indicators[position].setBackgroundResource(R.drawable.point_white);
+			indicators[position].setBackgroundResource(R.drawable.point_white_50);
 			if (position != i) {
-				indicators[i].setBackgroundResource(R.drawable.point_white_50);
+				indicators[i].setBackgroundResource(R.drawable.point_white);
 			}
 		}
 		
@@ -156,6 +164,9 @@ public class GuideActivity extends BaseTitleActivity implements ViewPager.OnPage
 	public void finish() {
 		super.finish();
 		if(bs != null){
+			for (View v : views) {
+				((ImageView) v).setImageBitmap(null);
+			}
 			for( Bitmap b : bs){
 				if(!b.isRecycled()){
 					b.recycle();
