@@ -147,7 +147,7 @@ public class SNSPostDetailActivity extends BaseRequestActivity {
 			commnet.setReplyNickName(((RspComment) this.adapterDatas
 					.get(currentRbPosition)).getNickName());
 			commnet.setReplyUserId(((RspComment) this.adapterDatas
-					.get(currentRbPosition)).getReplyUserId());
+					.get(currentRbPosition)).getUserId());
 		} else
 			commnet.setIsReply(0);
 
