@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -25,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.code.tip.dialog.CodeTipDialog;
 import com.hd.net.response.RspAddComment;
 import com.hd.net.response.RspComment;
-import com.hd.utils.WidgetController;
 import com.hd.widget.FaceConversionUtil;
 import com.hd.widget.MediaImageView;
 import com.u1aryz.android.lib.newpopupmenu.CommentActionPopupMenu;
@@ -139,9 +139,11 @@ public class SnsCommentItem extends BaseRequestReleaLayout implements View.OnCli
 	@Override
 	public void onError(MResponse mResponse) {
 		super.onError(mResponse);
-		datas.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
-		failImageView.setVisibility(View.VISIBLE);
-		sendingProgressBar.setVisibility(View.GONE);
+		if (mResponse.indentify == 300017) {
+			datas.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
+			failImageView.setVisibility(View.VISIBLE);
+			sendingProgressBar.setVisibility(View.GONE);
+		}
 	}
 
 	private void setCommentState() {
@@ -207,11 +209,11 @@ public class SnsCommentItem extends BaseRequestReleaLayout implements View.OnCli
 	}
 
 	public void setComments() {
-		// The reply prefix is HTML, and the nickname and text are inserted unescaped before
+		// The reply prefix is HTML, and the nickname and text are HTML-encoded before
 		// Html.fromHtml parses the whole string.
 		String comment = "";
 		if (datas.getIsReply() == 1)
-			comment = "回复了<font color = '#977dbe'>" + datas.getReplyNickName() + "</font>:";
+			comment = "回复了<font color = '#977dbe'>" + TextUtils.htmlEncode(datas.getReplyNickName()) + "</font>:";
 		// A voice comment shows only the reply prefix as text. Its audio is shown by
 		// mediaImageView.
 		if (datas.isVoice()) {
@@ -219,10 +221,10 @@ public class SnsCommentItem extends BaseRequestReleaLayout implements View.OnCli
 			mediaImageView.setVoice(datas.getAudioAddress(), datas.getAudioTime(), datas.getVoiceState());
 		} else {
 			mediaImageView.setVisibility(View.GONE);
-			comment += datas.getCommentContent();
+			comment += TextUtils.htmlEncode(datas.getCommentContent());
 		}
 		SpannableString sscomment = FaceConversionUtil.getInstace().getExpressionString(getCurrentContext(),
-				Html.fromHtml(comment), WidgetController.sp2px(getCurrentContext(), content.getTextSize()));
+				Html.fromHtml(comment), (int) content.getTextSize());
 		content.setText(sscomment);
 	}
 
