@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -457,7 +458,9 @@ public class SnsPostItem extends BaseRequestReleaLayout implements
 	@SuppressLint("NewApi")
 	public void setPostContent(String nickName, String content) {
 
-		// Only nickNameAndContentStr reaches the screen.
+		// Only nickNameAndContentStr reaches the screen. The nickname and text are HTML-encoded.
+		nickName = TextUtils.htmlEncode(String.valueOf(nickName));
+		content = TextUtils.htmlEncode(String.valueOf(content));
 		SpannableString nickNameString = FaceConversionUtil.getInstace()
 				.getExpressionString(
 						mContext,
@@ -560,6 +563,9 @@ public class SnsPostItem extends BaseRequestReleaLayout implements
 			if (mPathsScreenshot.size() > 0) {
 				pic_net_url = mPathsScreenshot.get(0);
 			}
+		}
+
+		if (null != datas) {
 
 			// Only the author of the post sees the delete button.
 			if (UserInformation.getUserInfomation().getUserId()
@@ -578,7 +584,8 @@ public class SnsPostItem extends BaseRequestReleaLayout implements
 		mAdapter.change(mPathslist, mPathsScreenshot);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setOnPageChangeListener(this);
-		// Keeps the page index from the previous load instead of going back to 0.
+		// Each load starts on the first page.
+		viewpagerPosition = 0;
 		mViewPager.setCurrentItem(viewpagerPosition);
 
 	}

@@ -1,6 +1,7 @@
 package cn.raltetia.sns;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,15 +97,11 @@ public class SNSTest {
 	}
 
 	@Test
-	public void onesOwnPostIsDeletedAndAnothersIsRefused() {
+	public void onlyOnesOwnPostOffersDeleteAndIsDeleted() {
 		JSONObject mine = backend.store.posts.add(me, "", 1, "", "my post", Posts.FILE_HOST + "mine.png");
 		mine.put("groupId", post.getString("groupId"));
 		ListView posts = openSns();
-		row(posts, "Fan Two:group news").findViewById(R.id.delBtn).performClick();
-		tapInDialog(R.id.sure);
-		host.settle();
-		assertEquals("不能删除别人的帖子", ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.store.posts.posts.containsKey(post.getString("topicId")));
+		assertEquals(View.GONE, row(posts, "Fan Two:group news").findViewById(R.id.delBtn).getVisibility());
 		row(posts, "Fan One:my post").findViewById(R.id.delBtn).performClick();
 		tapInDialog(R.id.sure);
 		host.settle();
