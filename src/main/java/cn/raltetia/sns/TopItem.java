@@ -79,6 +79,21 @@ public class TopItem extends BaseRequestLinerLayout implements View.OnClickListe
 		mViewPager = (ViewPager) findViewById(R.id.imagepager);
 		mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(
 				screenWidth, screenWidth));
+		mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				if (indicators == null) {
+					return;
+				}
+				for (int j = 0; j < indicators.length; j++) {
+					if (indicators[j] != null) {
+						indicators[j].setBackgroundResource(j == position
+								? R.drawable.a_shape_cricle_selected
+								: R.drawable.a_shape_cricle_default);
+					}
+				}
+			}
+		});
 	}
 
 	@Override
@@ -143,6 +158,7 @@ public class TopItem extends BaseRequestLinerLayout implements View.OnClickListe
 		if ((null != datas) && (null != datas.getPicturelist())) {
 			List<Pictures> pics = datas.getPicturelist();
 
+			indicatorLayout.removeAllViews();
 			indicators = new ImageView[pics.size()];
 			int i = 0;
 			for (Pictures p : pics) {
