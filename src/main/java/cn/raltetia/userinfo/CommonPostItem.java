@@ -114,6 +114,7 @@ public class CommonPostItem extends
 			}
 		} else {
 			signal_pic.setVisibility(View.GONE);
+			pics.setVisibility(View.GONE);
 		}
 		if (!CommonMethod.StringIsNullOrEmpty(datas.getAudioAddress())) {
 			voice.setVisibility(View.VISIBLE);
