@@ -276,6 +276,8 @@ public class CutUserCenterBgActivity extends BaseRequestActivity {
 			@Override
 			public void onFailure(QiniuException ex) {
 				uploading = false;
+				closeLoadingProgressDialog();
+				ToastUtils.showShort("上传失败");
 			}
 		});
 	}
@@ -349,6 +351,8 @@ public class CutUserCenterBgActivity extends BaseRequestActivity {
 			InputStream in = CutUserCenterBgActivity.this.getContentResolver()
 					.openInputStream(mImageCaptureUri);
 			BitmapFactory.decodeStream(in, null, bmpFactoryOptions);
+			if (in != null)
+				in.close();
 
 			// 获得宽度和高度比例
 			int heightRatio = (int) Math.round((float) bmpFactoryOptions.outHeight
@@ -369,9 +373,11 @@ public class CutUserCenterBgActivity extends BaseRequestActivity {
 			bmpFactoryOptions.inInputShareable = true;
 			bmpFactoryOptions.inJustDecodeBounds = false;
 
-			bmp = BitmapFactory.decodeStream(CutUserCenterBgActivity.this
-					.getContentResolver().openInputStream(mImageCaptureUri),
-					null, bmpFactoryOptions);
+			InputStream in2 = CutUserCenterBgActivity.this
+					.getContentResolver().openInputStream(mImageCaptureUri);
+			bmp = BitmapFactory.decodeStream(in2, null, bmpFactoryOptions);
+			if (in2 != null)
+				in2.close();
 			if (bmp != null) {
 				bmp = rotateBitmap(bmp, degrees);
 			}
