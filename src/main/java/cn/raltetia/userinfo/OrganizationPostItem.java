@@ -39,6 +39,7 @@ public class OrganizationPostItem extends BaseRequestLinerLayout implements View
 	private TextView commend_count;
 	private TextView menu;
 	private RspFansGroupDynamic datas;
+	private RspFansGroupDynamic uploadDatas;
 	private TextView top;
 	private SendPostService service;
 	private int position;
@@ -72,6 +73,7 @@ public class OrganizationPostItem extends BaseRequestLinerLayout implements View
 		// Only posts in NEEDUPLOAD state get a SendPostService, with this row as its callback
 		// target. The 300049 handlers below move the state to SERVER or back to NEEDUPLOAD.
 		if(datas.getContentState()==CommonMethod.ContentState.NEEDUPLOAD){
+			uploadDatas = datas;
 			service =new SendPostService(datas,this);
 		}
 	}
@@ -82,8 +84,8 @@ public class OrganizationPostItem extends BaseRequestLinerLayout implements View
 		// sends a request only in that state.
 		if(mResponse.indentify==300049){
 			RspSendPost d = (RspSendPost)getVolleyReponseData();
-			datas.setContentState(CommonMethod.ContentState.SERVER);
-			datas.setTopicId(d.getTopicId());
+			uploadDatas.setContentState(CommonMethod.ContentState.SERVER);
+			uploadDatas.setTopicId(d.getTopicId());
 			
 		}
 	}
@@ -103,7 +105,7 @@ public class OrganizationPostItem extends BaseRequestLinerLayout implements View
 		}else if(mResponse.indentify==300049){
 			// Going back to NEEDUPLOAD makes the next loadData of this row build a new
 			// SendPostService.
-			datas.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
+			uploadDatas.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
 		}
 	}
 	@Override
