@@ -236,8 +236,10 @@ public abstract class BaseRequestEmptyActivity extends BaseActivity implements
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (SelleViaBroadCast.Action.equals(intent.getAction())) {
-				getGlobalEvent((GlobalEventData) intent.getExtras().get(
-						SelleViaBroadCast.Data));
+				Object data = intent.getSerializableExtra(SelleViaBroadCast.Data);
+				if (data instanceof GlobalEventData) {
+					getGlobalEvent((GlobalEventData) data);
+				}
 			}
 		}
 	}
