@@ -132,6 +132,7 @@ public abstract class BaseRequestFragment extends BaseFragment implements
 	public void addRequest(int indentify, Map<String, Object> params) {
 		VolleyRequest r = new VolleyRequest(indentify, params, this);
 		requestCache.add(r);
+		this.actionCaceFlag = false;
 	}
 
 	/**
@@ -275,8 +276,10 @@ public abstract class BaseRequestFragment extends BaseFragment implements
 		 @Override
 			public void onReceive(Context context, Intent intent) {
 			if (SelleViaBroadCast.Action.equals(intent.getAction())) {
-				getGlobalEvent((GlobalEventData) intent.getExtras().get(
-						SelleViaBroadCast.Data));
+				Object data = intent.getSerializableExtra(SelleViaBroadCast.Data);
+				if (data instanceof GlobalEventData) {
+					getGlobalEvent((GlobalEventData) data);
+				}
 			}
 		}
 	}
