@@ -143,6 +143,7 @@ public abstract class BaseRequestReleaLayout extends RelativeLayout implements I
 	public void addRequest(int indentify, Map<String, Object> params) {
 		VolleyRequest r = new VolleyRequest(indentify, params, this);
 		requestCache.add(r);
+		this.actionCaceFlag = false;
 	}
 
 	/**
@@ -218,8 +219,18 @@ public abstract class BaseRequestReleaLayout extends RelativeLayout implements I
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (this.receiveBroadCast == null) {
+			regeistBroadCast();
+		}
+	}
+
+	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		unregeistBroadCast();
+		this.receiveBroadCast = null;
 		try {
 			RequestManager.cancelAll(this);
 		} catch (Exception e) {
@@ -264,9 +275,12 @@ public abstract class BaseRequestReleaLayout extends RelativeLayout implements I
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (SelleViaBroadCast.Action.equals(intent.getAction())) {
-				// The cast expects a GlobalEventData stored under SelleViaBroadCast.Data, as
-				// sendBroadCast in this class stores it.
-				getGlobalEvent((GlobalEventData) intent.getExtras().get(SelleViaBroadCast.Data));
+				// Only a GlobalEventData stored under SelleViaBroadCast.Data, as sendBroadCast in
+				// this class stores it, is handled.
+				Object data = intent.getSerializableExtra(SelleViaBroadCast.Data);
+				if (data instanceof GlobalEventData) {
+					getGlobalEvent((GlobalEventData) data);
+				}
 			}
 		}
 	}
