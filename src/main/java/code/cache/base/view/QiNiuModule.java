@@ -199,16 +199,16 @@ public class QiNiuModule extends BaseRequestClass {
 		switch (mResponse.indentify) {
 		case 3001000:
 			// 获取token
-			if ((this.getVolleyReponseData() != null
-					&& !CommonMethod.StringIsNullOrEmpty(((RspToken) this.getVolleyReponseData()).getToken()))
-					|| lister == null) {
+			if (this.getVolleyReponseData() != null
+					&& !CommonMethod.StringIsNullOrEmpty(((RspToken) this.getVolleyReponseData()).getToken())) {
 				token = ((RspToken) this.getVolleyReponseData()).getToken();
 				// Stored under "qntoken" in the user information before the uploads start.
 				UserInformation.saveUserInfomation("qntoken", token);
 				send();
 
 			} else {
-				lister.error();
+				if (lister != null)
+					lister.error();
 			}
 			break;
 		}
