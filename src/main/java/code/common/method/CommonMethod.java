@@ -331,10 +331,13 @@ public class CommonMethod {
 			file = new File(Rb);
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			// Quality 100. Any failure while writing returns "" instead of a path.
-			map.compress(Bitmap.CompressFormat.WEBP, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// Quality 100. Any failure while writing returns "" instead of a path.
+				map.compress(Bitmap.CompressFormat.WEBP, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (Throwable e) {
 			Rb = "";
 		}
