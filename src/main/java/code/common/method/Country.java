@@ -142,6 +142,7 @@ public class Country {
 		this.code = "+" + countrycode;
 		this.name = countryname;
 		this.phoneLenght = phonelenght;
+		this.strtWith = start;
 	}
 
 	/**
