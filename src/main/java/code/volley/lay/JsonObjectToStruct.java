@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.avos.avoscloud.LogUtil;
 import com.hd.utils.MessageUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -43,7 +44,14 @@ public class JsonObjectToStruct {
 		try {
 			if (errorMsgPro == null) {
 				errorMsgPro = new Properties();
-				errorMsgPro.load(MessageUtils.class.getResourceAsStream(errorMsgResourceFile));
+				InputStream in = MessageUtils.class.getResourceAsStream(errorMsgResourceFile);
+				try {
+					errorMsgPro.load(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 			}
 		} catch (Exception e) {
 		}
