@@ -55,12 +55,20 @@ public class VolleyRequest {
 
 	public VolleyRequest(int _indentify, Map<String, Object> params,
 			IResponseListener l) {
+		this(_indentify, params, l, null);
+	}
+
+	public VolleyRequest(int _indentify, Map<String, Object> params,
+			IResponseListener l, String url) {
 
 		// 初始化
 		this.lister = l;
 		volleyReponseLister = responseListener();
 
 		this.indentify = _indentify;
+		if (url != null) {
+			setUrl(url);
+		}
 		action = RequestAction.getAction(_indentify);
 		reponse.action = action;
 		Map<String, Object> p = new HashMap<String, Object>();
@@ -145,11 +153,7 @@ public class VolleyRequest {
 		}
 	}
 
-	public VolleyRequest(int _indentify, Map<String, Object> params,
-			IResponseListener l, String url) {
-		setUrl(url);
-		new VolleyRequest(_indentify, params, l);
-	}
+
 
 	public static boolean isDEBUG() {
 		return DEBUG;
@@ -221,10 +225,13 @@ public class VolleyRequest {
 		Response.Listener<JSONObject> reponseListener = new Response.Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
-				cacheData(response.toString());
 				Class<? extends Object> cls = getClassByIndentify();
 				reponse = JsonObjectToStruct
 						.exchange(response, cls, indentify);
+				if (reponse != null && reponse.status == true
+						&& reponse.code == 0) {
+					cacheData(response.toString());
+				}
 				if (lister != null) {
 					if (reponse != null && reponse.status == true
 							&& reponse.code == 0) {
