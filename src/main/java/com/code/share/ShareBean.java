@@ -126,7 +126,7 @@ public class ShareBean {
 	}
 
 	public String getSiteurl() {
-		return context.getResources().getString(R.string.picture);
+		return siteurl;
 	}
 
 	public void setSiteurl(String siteurl) {
