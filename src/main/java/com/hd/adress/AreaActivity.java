@@ -49,6 +49,7 @@ public class AreaActivity extends BaseRequestActivity {
 				Intent t = new Intent(AreaActivity.this, CityActivity.class);
 				// Back reopens the city list for the first path segment, which is the province.
 				t.putExtra(CommonIndentify.ViewDataIndentify, city.split(File.separator)[0]);
+				t.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(t);
 				finish();
 			}
