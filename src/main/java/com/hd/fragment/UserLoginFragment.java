@@ -196,7 +196,7 @@ public class UserLoginFragment extends BaseRequestFragment implements View.OnCli
             return;
         }
         // A 21-character password stops here.
-        if (upassStr.length() > 20) {
+        if (upassStr.length() < 6 || upassStr.length() > 20) {
             ToastUtils.showShort("密码长度应为6~20个字符");
             return;
         }
