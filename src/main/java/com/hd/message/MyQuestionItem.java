@@ -19,7 +19,6 @@ import code.common.method.UserInformation;
 
 import com.bumptech.glide.Glide;
 import com.hd.net.response.RspMyQuestion;
-import com.hd.utils.WidgetController;
 import com.hd.widget.ChatTextView;
 import com.hd.widget.FaceConversionUtil;
 
@@ -51,6 +50,7 @@ public class MyQuestionItem extends BaseRequestReleaLayout implements View.OnCli
     private Context mContext;
 
     private RspMyQuestion datas;
+    private RspMyQuestion sendingData;
     private int position = 0;
 
     /**
@@ -78,6 +78,7 @@ public class MyQuestionItem extends BaseRequestReleaLayout implements View.OnCli
     }
 
     private void submit() {
+        sendingData = datas;
         addRequest(300057, createPostParams());
     }
 
@@ -144,7 +145,7 @@ public class MyQuestionItem extends BaseRequestReleaLayout implements View.OnCli
                 content_lay.addView(view);
             }
             textTextView = (ChatTextView) view.findViewById(R.id.textTextView);
-            textTextView.setText(FaceConversionUtil.getInstace().getExpressionString(mContext, content, WidgetController.sp2px(getCurrentContext(),textTextView.getTextSize())));
+            textTextView.setText(FaceConversionUtil.getInstace().getExpressionString(mContext, content, (int) textTextView.getTextSize()));
         }
     }
 
@@ -183,9 +184,12 @@ public class MyQuestionItem extends BaseRequestReleaLayout implements View.OnCli
         super.onSuccess(mResponse);
         // Only the post request (300057) updates the state.
         if (mResponse.indentify == 300057) {
-            datas.setContentState(CommonMethod.ContentState.SERVER);
-            sendingProgressBar.setVisibility(View.GONE);
-            failImageView.setVisibility(View.GONE);
+            RspMyQuestion sent = sendingData != null ? sendingData : datas;
+            sent.setContentState(CommonMethod.ContentState.SERVER);
+            if (sent == datas) {
+                sendingProgressBar.setVisibility(View.GONE);
+                failImageView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -193,9 +197,12 @@ public class MyQuestionItem extends BaseRequestReleaLayout implements View.OnCli
     public void onError(MResponse mResponse) {
         super.onError(mResponse);
         // Any error response marks the message as failed, whatever its request id.
-        datas.setContentState(CommonMethod.ContentState.UPLOADFAILD);
-        sendingProgressBar.setVisibility(View.GONE);
-        failImageView.setVisibility(View.VISIBLE);
+        RspMyQuestion sent = sendingData != null ? sendingData : datas;
+        sent.setContentState(CommonMethod.ContentState.UPLOADFAILD);
+        if (sent == datas) {
+            sendingProgressBar.setVisibility(View.GONE);
+            failImageView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
