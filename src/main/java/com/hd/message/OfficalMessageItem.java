@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 import com.sellevia.chat.ChatMessage;
 import com.hd.post.detail.PostDetailActivity;
 import com.hd.ui.WebViewWithVideoActivity;
-import com.hd.utils.WidgetController;
 import com.hd.widget.ChatTextView;
 import com.hd.widget.FaceConversionUtil;
 
@@ -69,7 +68,7 @@ public class OfficalMessageItem extends BaseRequestReleaLayout implements View.O
 			// Points textTextView at the bubble just inflated, replacing the view found in
 			// initView.
 			textTextView=(ChatTextView) v.findViewById(R.id.textTextView);
-			textTextView.setText(FaceConversionUtil.getInstace().getExpressionString(getCurrentContext(), content, WidgetController.sp2px(getCurrentContext(), textTextView.getTextSize() )));
+			textTextView.setText(FaceConversionUtil.getInstace().getExpressionString(getCurrentContext(), content, (int) textTextView.getTextSize()));
 		
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override
