@@ -303,6 +303,17 @@ public class SecretaryActivity extends BaseRequestActivity {
 
 	}
 
+	private void finishEmptyPage(MResponse mResponse){
+		if(!mResponse.fromCache){
+			hasMoreData=false;
+			if(isLoadMore){
+				headView.setVisibility(View.GONE);
+			}
+			isRefresh=false;
+			isLoadMore=false;
+		}
+	}
+
 	@Override
 	public void onError(MResponse mResponse) {
 		super.onError(mResponse);
@@ -335,9 +346,11 @@ public class SecretaryActivity extends BaseRequestActivity {
 				Collections.reverse(temp);
 			}
 			if( temp==null){
-				// 无数据时不处理
+				// 无数据时结束加载
+				finishEmptyPage(mResponse);
 			}else if(temp!=null&&temp.size()==0){
-				// 无数据时不处理
+				// 无数据时结束加载
+				finishEmptyPage(mResponse);
 			}else{
 				// A page of exactly 10 items, the pageSize sent, means more may exist. A page of
 				// 7, for example, sets hasMoreData to false and stops paging.
