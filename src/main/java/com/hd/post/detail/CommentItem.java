@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -28,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.code.tip.dialog.CodeTipDialog;
 import com.hd.net.response.RspAddComment;
 import com.hd.net.response.RspComment;
-import com.hd.utils.WidgetController;
 import com.hd.widget.FaceConversionUtil;
 import com.hd.widget.MediaImageView;
 import com.u1aryz.android.lib.newpopupmenu.CommentActionPopupMenu;
@@ -106,6 +106,9 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 	@Override
 	public void onError(MResponse m) {
 		super.onError(m);
+		if (m.indentify == 300038) {
+			datas.setContentState(ContentState.NEEDUPLOAD);
+		}
 		failImageView.setVisibility(View.VISIBLE);
 		sendingProgressBar.setVisibility(View.GONE);
 	}
@@ -206,7 +209,7 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 		if (this.datas.getIsReply() == 1) {
 			String ihdr = "<font color = '#977dbe'>";
 			String ih = "</font>";
-			rsption = "回复了" + ihdr + this.datas.getReplyNickName() + ih + ":";
+			rsption = "回复了" + ihdr + TextUtils.htmlEncode(this.datas.getReplyNickName()) + ih + ":";
 		}
 		if (this.datas.isVoice()) {
 			mediaImageView.setVisibility(View.VISIBLE);
@@ -214,7 +217,7 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 					this.datas.getAudioTime(), this.datas.getVoiceState());
 		} else {
 			mediaImageView.setVisibility(View.GONE);
-			rsption = rsption + this.datas.getCommentContent();
+			rsption = rsption + TextUtils.htmlEncode(this.datas.getCommentContent());
 		}
 		// Emoticon codes in the parsed text become images sized from the content text size.
 		SpannableString doctormessage = FaceConversionUtil
@@ -222,8 +225,7 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 				.getExpressionString(
 						getCurrentContext(),
 						Html.fromHtml(rsption),
-						WidgetController.sp2px(getCurrentContext(),
-								content.getTextSize()));
+						(int) content.getTextSize());
 		content.setText(doctormessage);
 	}
 
@@ -378,7 +380,7 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 		case R.id.tool:
 			// The menu is offered only for comments confirmed by the server, since like and delete
 			// send the comment id.
-			if (datas.getContentState() == ContentState.SERVER) {
+			if (datas.getContentState() == ContentState.SERVER && menu != null) {
 				menu.show(findViewById(R.id.tool));
 				LogUtil.log.e("33", findViewById(R.id.tool).getX() + "");
 			}
