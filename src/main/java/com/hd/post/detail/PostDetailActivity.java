@@ -77,10 +77,10 @@ public class PostDetailActivity extends BaseRequestActivity {
 					.getUserType();
 			int Approve = UserInformation.getUserInfomation().getApprove();
 			// A user of type 1 whose approval is 0 may not comment; everyone else gets a local
-			// comment.
+			// comment once the post is shown.
 			if (centificatenumber == 1 && Approve == 0) {
 				ToastUtils.showShort("当前组织未通过审核~~");
-			} else {
+			} else if (adapter != null) {
 				createLocalComment(content);
 			}
 		}
@@ -150,7 +150,7 @@ public class PostDetailActivity extends BaseRequestActivity {
 		list.setLister(refreshActionLister);
 		list.setExitNeedTouch(closeTouch);
 		list.getListView().setDividerHeight(WidgetController.dip2px(this, 5));
-		list.getListView().setDivider(new ColorDrawable(R.color.theme_back));
+		list.getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.theme_back)));
 
 	}
 
@@ -182,7 +182,7 @@ public class PostDetailActivity extends BaseRequestActivity {
 			mSnsNetComment.setReplyNickName(((RspComment) adapterDatas
 					.get(currentRbPosition)).getNickName());
 			mSnsNetComment.setReplyUserId(((RspComment) adapterDatas
-					.get(currentRbPosition)).getReplyUserId());
+					.get(currentRbPosition)).getUserId());
 		} else {
 			mSnsNetComment.setIsReply(0);
 		}
@@ -292,7 +292,7 @@ public class PostDetailActivity extends BaseRequestActivity {
 				loadmoreTime = ((RspComment) adapterDatas.get(adapterDatas
 						.size() - 1)).getCreateDate();
 			} else if (resultCompare < 0) {
-				loadmoreTime = ((RspComment) adapterDatas.get(0))
+				loadmoreTime = ((RspComment) adapterDatas.get(1))
 						.getCreateDate();
 			}
 		}
@@ -361,7 +361,7 @@ public class PostDetailActivity extends BaseRequestActivity {
 					adapterDatas.clear();
 					adapterDatas.add(viewData);
 					adapterDatas.addAll(datas);
-				} else {
+				} else if (!response.fromCache) {
 					adapterDatas.addAll(datas);
 					if (datas.size() != 10) {
 						list.setContinueLoadMore(false);

@@ -106,6 +106,19 @@ public class PostDetailTest {
 	}
 
 	@Test
+	public void aReplyNamesTheWriterOfTheComment() {
+		Activity detail = openPost("hello world");
+		row(list(detail, R.id.list), "nice one").findViewById(R.id.tool).performClick();
+		tapInPopup(1);
+		host.settle();
+		send((SendCommentControls) detail.findViewById(R.id.commentControl), "agreed");
+		host.settle();
+		JSONObject stored = backend.store.posts.comments.values().stream()
+				.filter(c -> "agreed".equals(c.getString("commentContent"))).findFirst().get();
+		assertEquals(other, stored.getString("replyUserId"));
+	}
+
+	@Test
 	public void likesChangeTheCountsOfAPostAndAComment() {
 		Activity detail = openPost("hello world");
 		ListView rows = list(detail, R.id.list);
