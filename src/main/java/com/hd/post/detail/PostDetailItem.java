@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,6 @@ import com.hd.net.response.RspSendPost;
 import com.hd.sendpost.service.SendPostService;
 import com.hd.ui.BigImgActivity;
 import com.hd.utils.ScreenUtil;
-import com.hd.utils.WidgetController;
 import com.hd.widget.FaceConversionUtil;
 import com.hd.widget.MediaImageView;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
@@ -110,7 +110,7 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 					int height = Integer.parseInt(size[1]);
 					// A zero side would make the ratio below infinite or NaN, so the image loads
 					// at its current size. Returning here also skips getLocalPath, so the share
-					// path keeps its previous value.
+					// path stays empty.
 					if (width==0||height==0) {
 						Glide.with((Activity) getCurrentContext())
 								.load(datas.getTopicPics().get(0))
@@ -163,18 +163,27 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 	
 	private void getLocalPath() {
 		// FutureTarget.get() blocks until the file is cached, so it must not run on the UI thread.
-		// Until it returns, shareLocalFilePath holds its previous value.
+		// Until it returns, shareLocalFilePath stays empty.
+		final RspFansGroupDynamic post = datas;
+		final String url = datas.getTopicPics().get(0);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				FutureTarget<File> future = Glide
 						.with((Activity) getCurrentContext())
-						.load(datas.getTopicPics().get(0))
+						.load(url)
 						.downloadOnly(500, 500);
 				try {
-					File cacheFile = future.get();
+					final File cacheFile = future.get();
 					if (cacheFile != null) {
-						shareLocalFilePath = cacheFile.getPath();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (post == datas) {
+									shareLocalFilePath = cacheFile.getPath();
+								}
+							}
+						});
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -192,6 +201,7 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 		// argument.
 		this.datas = (RspFansGroupDynamic) object;
 		this.position = position;
+		shareLocalFilePath = "";
 		
 		Glide.with((Activity) getCurrentContext())
 				.load(((RspFansGroupDynamic) object).getHeadPortrait())
@@ -230,8 +240,8 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 			failImageView.setVisibility(View.GONE);
 			service = new SendPostService(datas, this);
 		} else if (datas.getContentState() == CommonMethod.ContentState.UPLOADFAILD) {
-			sendingProgressBar.setVisibility(View.VISIBLE);
-			failImageView.setVisibility(View.GONE);
+			sendingProgressBar.setVisibility(View.GONE);
+			failImageView.setVisibility(View.VISIBLE);
 		} else {
 			sendingProgressBar.setVisibility(View.GONE);
 			failImageView.setVisibility(View.GONE);
@@ -251,7 +261,7 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 		if (!CommonMethod.StringIsNullOrEmpty(datas.getTopicDesc())) {
 			
 			text.setVisibility(View.VISIBLE);
-			SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(getCurrentContext(),Html.fromHtml(datas.getTopicDesc()), WidgetController.sp2px(getCurrentContext(), text.getTextSize()));
+			SpannableString spannableString = FaceConversionUtil.getInstace().getExpressionString(getCurrentContext(),Html.fromHtml(TextUtils.htmlEncode(datas.getTopicDesc())), (int) text.getTextSize());
 			text.setText(spannableString);
 		} else {
 			text.setVisibility(View.GONE);
@@ -504,6 +514,9 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 			addPurpleToolTipView();
 			break;
 		case R.id.failImageView:
+			if (datas.getContentState() == CommonMethod.ContentState.UPLOADFAILD) {
+				datas.setContentState(CommonMethod.ContentState.NEEDUPLOAD);
+			}
 			setContentState();
 			break;
 		case R.id.feedLikeBtn:
@@ -577,8 +590,8 @@ public class PostDetailItem extends BaseRequestReleaLayout implements View.OnCli
 		bean.setContent(datas.getTopicDesc());
 		bean.setTitle(datas.getNickName());
 		bean.setPostId(datas.getTopicId());
-		// shareLocalFilePath is filled only by the single-image path, so it may be empty or from
-		// an earlier download. The network URL is set alongside it.
+		// shareLocalFilePath is filled only by the single-image path, so it may be empty. The
+		// network URL is set alongside it.
 		if (datas.getTopicPics()!=null&&datas.getTopicPics().size()>0) {
 			bean.setLoacalImageurl(shareLocalFilePath);
 			bean.setNetImageurl(datas.getTopicPics().get(0));
