@@ -93,8 +93,8 @@ public class BigImgActivity extends BaseRequestEmptyActivity implements ViewPage
 		big_image_pager.setAdapter(mAdapter);
 		big_image_pager.setOnPageChangeListener(BigImgActivity.this);
 		big_image_pager.setCurrentItem(currentPage);
-		// The page total is taken from mPaths only.
-		pagetotal=mPaths.size();
+		// The page total is taken from mPaths, or from the screenshot list when mPaths is absent.
+		pagetotal=mPaths!=null?mPaths.size():mPathsScreenshot.size();
 		// The counter is one-based: currentPage 0 with 5 paths shows "1/5".
 		currentPage=currentPage+1;
 		image_count_tip.setText(currentPage+"/"+pagetotal);
@@ -149,9 +149,11 @@ public class BigImgActivity extends BaseRequestEmptyActivity implements ViewPage
 	private ShareBean create() {
 		
 		ShareBean shareBean=new ShareBean(BigImgActivity.this);
-		// Sharing uses the screenshot path as both the local and the network image.
-		shareBean.setLoacalImageurl(mPathsScreenshot.get(index));
-		shareBean.setNetImageurl(mPathsScreenshot.get(index));
+		// Sharing uses the screenshot path, or the mPaths entry when there is no screenshot list,
+		// as both the local and the network image.
+		String shareImage=mPathsScreenshot!=null?mPathsScreenshot.get(index):mPaths.get(index);
+		shareBean.setLoacalImageurl(shareImage);
+		shareBean.setNetImageurl(shareImage);
 
 		shareBean.setClickurl(getResources().getString(R.string.offical_url));
 		return shareBean;
@@ -237,16 +239,25 @@ public class BigImgActivity extends BaseRequestEmptyActivity implements ViewPage
 					// An existing copy is neither rewritten nor rescanned.
 					if (!myCaptureFile.exists()) {
 						InputStream in = new FileInputStream(cacheFile);
-						FileOutputStream fs = new FileOutputStream(myCaptureFile);
-						byte[] buffer = new byte[1024];
-						int length;
-						while ((length = in.read(buffer)) != -1) {
-							fs.write(buffer, 0, length);
+						FileOutputStream fs = null;
+						try {
+							fs = new FileOutputStream(myCaptureFile);
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = in.read(buffer)) != -1) {
+								fs.write(buffer, 0, length);
+							}
+							fs.flush();
+						} finally {
+							// 关闭流
+							try {
+								in.close();
+							} finally {
+								if (fs != null) {
+									fs.close();
+								}
+							}
 						}
-						fs.flush();
-						// 关闭流
-						in.close();
-						fs.close();
 						
 						handler.post(new Runnable() {
 
@@ -260,19 +271,28 @@ public class BigImgActivity extends BaseRequestEmptyActivity implements ViewPage
 									 
 							}
 						});
+						return;
 					
 					}
 	
 					
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					postSaveFailed();
+					return;
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					postSaveFailed();
+					return;
 
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					postSaveFailed();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					postSaveFailed();
+					return;
 				}
 	
 				handler.post(new Runnable() {
@@ -286,6 +306,16 @@ public class BigImgActivity extends BaseRequestEmptyActivity implements ViewPage
 			}
 		});
 		t.start();
+	}
+    private void postSaveFailed() {
+		handler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				closeLoadingProgressDialog();
+				ToastUtils.showShort("图片保存失败！");
+			}
+		});
 	}
     private Handler handler = new Handler();
 	private String sharePath = "";
