@@ -291,6 +291,14 @@ public class ChannelPicturetActivity extends BaseRequestActivity implements
 			} else {
 				comments.setContinueLoadMore(false);
 				hasMoreDatas = false;
+				if (isRefresh) {
+					datas.clear();
+					adapter.changeData(datas);
+				}
+				if (!mResponse.isFromCache()) {
+					isRefresh = false;
+					isLoadMore = false;
+				}
 			}
 		} else if (300024 == mResponse.getIndentify()) {
 			initTitle();
