@@ -142,6 +142,12 @@ public class ChannelTextActivity extends BaseRequestActivity implements OnClickL
 				isLoadMore=false;
 				adapter.changeData(datas);
 			}else{
+				if(isRefresh){
+					datas.clear();
+					adapter.changeData(datas);
+				}
+				isRefresh=false;
+				isLoadMore=false;
 				comments.setContinueLoadMore(false);
 				hasMoreDatas=false;
 			}
