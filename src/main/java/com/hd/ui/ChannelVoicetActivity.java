@@ -149,6 +149,12 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 			}else{
 				comments.setContinueLoadMore(false);
 				hasMoreDatas=false;
+				if(isRefresh){
+					datas.clear();
+					adapter.changeData(datas);
+				}
+				isRefresh=false;
+				isLoadMore=false;
 			}
 		}else if(300024==mResponse.getIndentify()){
 			initTitle();
@@ -270,7 +276,7 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 	public void getGlobalEvent(GlobalEventData data) {
 		if(SelleViaBroadCast.ActionOrganizationDelPost.equals(data.getIndentify())){
 			for(RspFansGroupDynamic t:datas){
-				if(t.getTopicId().equals(((RspFansGroupDynamic)data.getData()).getTopicId())){
+				if(null!=t.getTopicId()&&t.getTopicId().equals(((RspFansGroupDynamic)data.getData()).getTopicId())){
 					// The break is required because removing from datas inside a for-each loop
 					// would throw ConcurrentModificationException on the next iteration.
 					datas.remove(t);
@@ -281,7 +287,7 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 		}else if(SelleViaBroadCast.ActionPostZAN.equals(data.getIndentify())){
 			for(RspFansGroupDynamic t:datas){
 				RspFansGroupDynamic d=(RspFansGroupDynamic)data.getData();
-				if(t.getTopicId().equals(d.getTopicId())){
+				if(null!=t.getTopicId()&&t.getTopicId().equals(d.getTopicId())){
 					t.setLikeCount(d.getLikeCount());
 					t.setLikeRelation(d.getLikeRelation());
 					adapter.changeData(datas);
@@ -291,7 +297,7 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 		}else if(SelleViaBroadCast.ActionPostAddComment.equals(data.getIndentify())){
 			for(RspFansGroupDynamic t:datas){
 				RspComment d=(RspComment) data.getData();
-				if(t.getTopicId().equals(d.getTopicId())){
+				if(null!=t.getTopicId()&&t.getTopicId().equals(d.getTopicId())){
 					t.setCommentCount(t.getCommentCount()+1);
 					adapter.changeData(datas);
 					break;
@@ -300,7 +306,7 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 		}else if(SelleViaBroadCast.ActionPostDelComment.equals(data.getIndentify())){
 			for(RspFansGroupDynamic t:datas){
 				RspComment d=(RspComment) data.getData();
-				if(t.getTopicId().equals(d.getTopicId())){
+				if(null!=t.getTopicId()&&t.getTopicId().equals(d.getTopicId())){
 					// Clamps at 0, so a delete event for a post with a zero count leaves it at 0.
 					t.setCommentCount(t.getCommentCount()-1>=0?t.getCommentCount()-1:0);
 					adapter.changeData(datas);
