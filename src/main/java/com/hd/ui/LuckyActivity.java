@@ -320,7 +320,9 @@ public class LuckyActivity extends BaseRequestActivity implements View.OnClickLi
 				return;
 			}
 			hasLucky = true;
-			reborn();
+			if (datas == null || datas.size() == 0) {
+				reborn();
+			}
 			RotateAnimation rotateAnimation = new RotateAnimation(0, 1800 + (8 - retu) * 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			rotateAnimation.setDuration((5 + retu * 45 / 360) * 500);
 			rotateAnimation.setFillAfter(true);
