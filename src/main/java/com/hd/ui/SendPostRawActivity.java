@@ -203,6 +203,7 @@ public class SendPostRawActivity extends BaseRequestActivity implements
 	public void getGlobalEvent(GlobalEventData data) {
 		if(SelleViaBroadCast.ActionSendPostToServer.equals(data.getIndentify())){
 			Map<String,String> datas = (Map<String,String>)data.getData();
+			picStr = "";
 			// Joins picture values with commas and then drops the trailing one. Example: values
 			// "x.jpg" and "y.jpg" give "x.jpg,y.jpg", in the map's key order.
 			for(String key:datas.keySet()){
