@@ -36,10 +36,20 @@ public class UserFindPassActivity extends BaseRequestActivity implements
 			newPassConfirmEditText;
 	private String newMd5Pass;
 	private Button getVerifyButton, submitButton;
+	private CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -170,7 +180,7 @@ public class UserFindPassActivity extends BaseRequestActivity implements
 		// 60 s countdown with 1 s ticks, started only after the code request succeeds. The label
 		// shows whole seconds left, e.g. 59999 ms gives "59秒后可重发". The button stays disabled until
 		// onFinish.
-		CountDownTimer timer = new CountDownTimer(60000, 1000) {
+		timer = new CountDownTimer(60000, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
