@@ -151,9 +151,9 @@ public class UserManageActivity extends BaseRequestActivity implements OnClickLi
 		user_name.setText(data.getNickName());
 		user_date.setText(data.getBirthday());	
 		
-		// This local hides the field of the same name, so loading a profile never sets the field.
-		// The field changes only when an item is tapped in the choice dialog.
-		String sex_str = data.getGender();
+		// Loading a profile sets the field, so the choice dialog preselects the loaded value.
+		// The field also changes when an item is tapped in the choice dialog.
+		sex_str = data.getGender();
 		if(!StringUtils.isEmpty(sex_str)){
 			
 		user_sex.setText(sex_str);
