@@ -62,6 +62,7 @@ public class UserRegisterActivity extends BaseRequestActivity implements
 	private EditText yaoqingma;
 	private List<Country> countryList;
 	private WheelViewDialog countryWheel;
+	private CountDownTimer timer;
 	private boolean rollbacktext = false;
 	private String sourceText = ""; 
 	private String sexStr, phoneNumStr, passwordStr, passwordConfirmStr,
@@ -70,6 +71,14 @@ public class UserRegisterActivity extends BaseRequestActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -337,7 +346,7 @@ public class UserRegisterActivity extends BaseRequestActivity implements
 	 * 59 000 ms left shows "59秒后可重发", and the button is re-enabled when the count finishes.
 	 */
 	private void startTimeCount() {
-		CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+		timer = new CountDownTimer(60 * 1000, 1000) {
 			public void onTick(long millisUntilFinished) {
 				user_register_btn_verifycode.setEnabled(false);
 				user_register_btn_verifycode.setBackgroundColor(getResources()
