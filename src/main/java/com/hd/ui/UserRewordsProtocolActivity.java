@@ -26,8 +26,8 @@ public class UserRewordsProtocolActivity extends BaseRequestActivity {
 	 */
 	private String getContentFromFile() {
 		String content = "";
+		InputStream is = null;
 		try {
-			InputStream is;
 			
 			// user type 1 is an organization
 			if (UserInformation.getUserInfomation().getUserType() == 1) {
@@ -43,6 +43,14 @@ public class UserRewordsProtocolActivity extends BaseRequestActivity {
 			content = EncodingUtils.getString(buffer, "utf-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return content;
 	}
