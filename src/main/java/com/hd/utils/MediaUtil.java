@@ -49,6 +49,10 @@ public class MediaUtil {
 			mPlayer.start();
 		} catch (IOException e) {
 			L.e("audioUtils", "prepare() failed", e);
+			if(mPlayer != null){
+				mPlayer.release();
+				mPlayer = null;
+			}
 			listener.stop(1,"语音播放失败");
 		}
 	}
