@@ -1,6 +1,7 @@
 package com.hd.utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -20,9 +21,9 @@ public class MessageUtils {
         // null.
         String resourcePath = "/assets/FailureMessage.properties";
         Properties pro = new Properties();
-        try {
-            pro.load(MessageUtils.class
-                    .getResourceAsStream(resourcePath));
+        try (InputStream in = MessageUtils.class
+                .getResourceAsStream(resourcePath)) {
+            pro.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
