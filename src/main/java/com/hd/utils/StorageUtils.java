@@ -19,11 +19,11 @@ import cymenex.utils.ToastUtils;
 public class StorageUtils {
 
     public static String[] getStorageRootDir(Context context) {
-        // The first two entries are relative paths. The third is Glide's absolute cache directory.
+        // The first two entries are under the external storage root. The third is Glide's absolute cache directory.
         String[] rbs = new String[3];
-        rbs[0] = "handoukapai" + File.separator
+        rbs[0] = getDCIMPATH() + "handoukapai" + File.separator
                 + "audio";// 音频存储目录
-        rbs[1] = "handoukapai" + File.separator
+        rbs[1] = getDCIMPATH() + "handoukapai" + File.separator
                 + "data";// 数据存储目录
         Glide.get(context);
         rbs[2] = Glide.getPhotoCacheDir(context).getPath();
