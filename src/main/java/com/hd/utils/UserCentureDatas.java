@@ -99,16 +99,20 @@ public class UserCentureDatas {
             }
             File user_pic_file = new File(dic_path+file_name);
             // Returns false without error if the file exists; the stream below then overwrites it.
-            // A missing parent directory throws here and is caught below.
+            // A missing parent directory is created first.
+            user_pic_file.getParentFile().mkdirs();
             user_pic_file.createNewFile();
                 // decodeFile returns null for an undecodable source. The following compress call
                 // then throws, and the Throwable catch handles it.
                 Bitmap pic = BitmapFactory.decodeFile(sourcepic_path);
                 FileOutputStream fos = new FileOutputStream(user_pic_file);
                 // PNG is lossless, so the quality value 100 is ignored.
-                pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    pic.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 path = dic_path+file_name;
 
