@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -425,7 +426,9 @@ public class BigImagePostItem extends BaseRequestReleaLayout implements  View.On
 	@SuppressLint("NewApi")
 	public void setPostContent(String nickName, String content) {
 		// Nickname and content are joined in one HTML string with two colours. The nickname is
-		// inline, so the separate name row is hidden.
+		// inline, so the separate name row is hidden. Both are HTML-encoded first.
+		nickName = TextUtils.htmlEncode(String.valueOf(nickName));
+		content = TextUtils.htmlEncode(String.valueOf(content));
 		SpannableString spStr1 =FaceConversionUtil.getInstace().getExpressionString(mContext, Html.fromHtml("<font color = '#28d2b4'>"+nickName+":</font>"));
 		SpannableString spStr2 =FaceConversionUtil.getInstace().getExpressionString(mContext, Html.fromHtml("</font><font color='#292930'>"+content+"</font>"));
 		SpannableString spStr3= FaceConversionUtil.getInstace().getExpressionString(mContext,Html.fromHtml("<font color = '#28d2b4'>"+nickName+":</font><font color='#292930'>"+content+"</font>"));
@@ -454,6 +457,11 @@ public class BigImagePostItem extends BaseRequestReleaLayout implements  View.On
 	private void setPostPictures(){
 		if(datas!=null&&datas.getPicturelist()!=null){
 			List<Pictures> pics=datas.getPicturelist();
+			indicators = null;
+			indicatorLayout.removeAllViews();
+			mPathsScreenshot.clear();
+			mPathslist.clear();
+			viewpagerPosition = 0;
 			// Dots are built only for two or more pictures, one per picture, and the first one
 			// starts as selected.
 			if (pics.size() > 1) {
