@@ -45,6 +45,8 @@ public class ChangeStartItem extends BaseRequestReleaLayout implements View.OnCl
 			// Set first so the built-in branch below can override it.
 			select.setVisibility(datas.isNeedCancelIcon()?VISIBLE:GONE);
 			if(datas.getLocalResource()>0){
+				Glide.clear(icon);
+				icon.setImageDrawable(null);
 				icon.setBackgroundResource(datas.getLocalResource());
 				select.setVisibility(GONE);
 				name.setText("");
