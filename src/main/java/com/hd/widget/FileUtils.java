@@ -19,10 +19,14 @@ public class FileUtils {
 		try {
 			List<String> list = new ArrayList<String>();
 			InputStream in = context.getResources().getAssets().open("emoji_2");
-			BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			String str;
-			while ((str = br.readLine()) != null) {
-				list.add(str);
+			try {
+				BufferedReader br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+				String str;
+				while ((str = br.readLine()) != null) {
+					list.add(str);
+				}
+			} finally {
+				in.close();
 			}
 			return list;
 		} catch (IOException e) {
