@@ -1,7 +1,10 @@
 package com.hd.widget;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,6 +56,12 @@ public class ProgressWebView extends WebView {
 		setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				String current = view.getUrl();
+				String host = Uri.parse(url).getHost();
+				if (current != null && host != null && !host.equalsIgnoreCase(Uri.parse(current).getHost())) {
+					openOutside(url);
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
@@ -77,6 +86,17 @@ public class ProgressWebView extends WebView {
 
 	public void setProgressWebViewCallBack(ProgressWebViewCallBack callBack) {
 		this.callBack = callBack;
+	}
+
+	/** Hands a link to another site to the system browser instead of this view. */
+	private void openOutside(String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app can open the link; stay on the current page.
+		}
 	}
 
 	/**
