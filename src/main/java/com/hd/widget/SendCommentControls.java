@@ -248,8 +248,13 @@ public class SendCommentControls extends LinearLayout {
 		}
 		NailMapEntity entity;
 		if (mode == CotentMode.VOICE) {
-			entity = voiceEntity;
+			entity = new NailMapEntity();
 			entity.setViewType(hasVoice ? NailMapEntity.CommentType.VOICE : NailMapEntity.CommentType.TEXT);
+			if (hasVoice) {
+				entity.setAudioPath(voiceEntity.getAudioPath());
+				entity.setDuration(voiceEntity.getDuration());
+				voiceEntity.setAudioPath("");
+			}
 		} else {
 			entity = new NailMapEntity();
 			entity.setViewType(NailMapEntity.CommentType.TEXT);
