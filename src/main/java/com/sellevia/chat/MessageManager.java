@@ -88,9 +88,10 @@ public class MessageManager {
 				msgDao = getHelper().getChatDao();
 			}
 			List<ChatMessage> list = msgDao.queryForAll();
-			for (ChatMessage item : list) {
+			for (int i = list.size() - 1; i >= 0; i--) {
+				ChatMessage item = list.get(i);
 				if (!item.getUserId().equals(code.common.method.UserInformation.getUserInfomation().getUserId())) {
-					list.remove(list);
+					list.remove(i);
 				}
 			}
 			return list;
@@ -191,7 +192,7 @@ public class MessageManager {
 			// it, always with id 10000.
 			if (message.getChatType() == ChatType.USER_QUESTION) {
 				message.setNotifyId(10000);
-				if (chatDatas.size() > 0) {
+				if (chatDatas.size() > 0 && chatDatas.get(0).getChatType() == ChatType.USER_QUESTION) {
 					message.setCount(chatDatas.get(0).getCount());
 					chatDatas.remove(0);
 				}
