@@ -249,6 +249,8 @@ public abstract class BaseRefreshActivity<T> extends BaseRequestActivity {
 					}
 				}
 			} else if (direction == 2) {
+				serverTime = ((BaseSerializable) getDataList().get(
+						0)).getCreateDate();
 				String secondTime = ((BaseSerializable) getDataList()
 						.get(getDataList().size() - 1)).getCreateDate();
 				if (getDataList().size() == 1) {
