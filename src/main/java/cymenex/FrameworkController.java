@@ -30,6 +30,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Properties;
 
@@ -101,7 +102,12 @@ public class FrameworkController extends Application {
 			try {
 				// The leading slash makes the path absolute from the classpath root, so it does
 				// not depend on the package of GsonUtils.
-				classPro.load(GsonUtils.class.getResourceAsStream(indentifyResouceFile));
+				InputStream in = GsonUtils.class.getResourceAsStream(indentifyResouceFile);
+				try {
+					classPro.load(in);
+				} finally {
+					if (in != null) in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -233,9 +239,12 @@ public class FrameworkController extends Application {
 			// 读取图片并保存到指定目录
 			Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
 			FileOutputStream fos = new FileOutputStream(file);
-			pic.compress(Bitmap.CompressFormat.WEBP, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				pic.compress(Bitmap.CompressFormat.WEBP, 100, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		}
 		file = new File(caramePath);
 		if(!file.exists()){
