@@ -193,7 +193,7 @@ public class SelleViaBroadCast {
 	
 	public static String ActionDelFans = Title + "ActionDelFans";
 	
-	public static String ActionOrganizationDelPost = Title + "ActionDelFans";
+	public static String ActionOrganizationDelPost = Title + "ActionOrganizationDelPost";
 	
 	public static String ActionDelTitle = Title + "ActionDelTitle";
 	
