@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.hd.utils.MessageUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.Properties;
 
@@ -44,7 +45,7 @@ public class GsonUtils {
 		data.status = jsonObject
 				.getBoolean(CommandConstants.STATUS_RESPONSE_PARAM);
 		data.code = jsonObject.getInt(CommandConstants.MESSAGE_CODE_PARAM);
-		Object test = jsonObject.get(CommandConstants.RESULT_RESPONSE_PARAM);
+		Object test = jsonObject.opt(CommandConstants.RESULT_RESPONSE_PARAM);
 		if (data.status && test != null) {
 			String resultJsonStr = jsonObject
 					.getString(CommandConstants.RESULT_RESPONSE_PARAM);
@@ -63,7 +64,12 @@ public class GsonUtils {
 
 		String resourcePath = "/assets/IndicateProtocol.properties";
 		Properties pro = new Properties();
-		pro.load(GsonUtils.class.getResourceAsStream(resourcePath));
+		InputStream in = GsonUtils.class.getResourceAsStream(resourcePath);
+		try {
+			pro.load(in);
+		} finally {
+			in.close();
+		}
 		String objectName = pro.getProperty(indicate + "");
 		@SuppressWarnings("unchecked")
 		Class<? extends Object> calss = (Class<? extends Object>) Class
