@@ -122,6 +122,7 @@ public abstract class BaseRequestLinerLayout extends LinearLayout implements IRe
 	public void addRequest(int indentify, Map<String, Object> params) {
 		VolleyRequest r = new VolleyRequest(indentify, params, this);
 		requestCache.add(r);
+		this.actionCaceFlag = false;
 	}
 
 	/**
@@ -245,8 +246,10 @@ public abstract class BaseRequestLinerLayout extends LinearLayout implements IRe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (SelleViaBroadCast.Action.equals(intent.getAction())) {
-				getGlobalEvent((GlobalEventData) intent.getExtras().get(
-						SelleViaBroadCast.Data));
+				Object data = intent.getSerializableExtra(SelleViaBroadCast.Data);
+				if (data instanceof GlobalEventData) {
+					getGlobalEvent((GlobalEventData) data);
+				}
 			}
 		}
 	}
