@@ -25,6 +25,7 @@ public abstract class BaseRequestClass implements IResponseListener {
 	public void addRequest(int indentify, Map<String, Object> params) {
 		VolleyRequest r = new VolleyRequest(indentify, params, this);
 		requestCache.add(r);
+		this.actionCaceFlag = false;
 	}
 
 	/**
