@@ -326,8 +326,8 @@ public class SendPostActivity extends  BaseRequestActivity {
 	private boolean showExitTip=false;
 	private String  camarePicturePath="";
 	/**
-	 * Back without repeat runs the left title listener. Every key returns true, so default back
-	 * handling never runs.
+	 * Back without repeat runs the left title listener. Back returns true, so default back
+	 * handling never runs; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -337,7 +337,7 @@ public class SendPostActivity extends  BaseRequestActivity {
 			if(leftClick!=null)
 			leftClick.onClick((RelativeLayout)getTitleBarView().findViewById(R.id.leftTitleLayout));
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
