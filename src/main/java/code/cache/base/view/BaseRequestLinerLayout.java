@@ -177,8 +177,18 @@ public abstract class BaseRequestLinerLayout extends LinearLayout implements IRe
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (receiveBroadCast == null) {
+			regeistBroadCast();
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		unregeistBroadCast();
+		receiveBroadCast = null;
 		try {
 			RequestManager.cancelAll(this);
 		} catch (Exception e) {
