@@ -20,6 +20,7 @@ import code.common.method.UserInformation;
 import code.volley.lay.VolleyRequest;
 
 import com.sellevia.chat.ChatMessage;
+import com.sellevia.chat.ChatType;
 import com.sellevia.chat.MessageManager;
 import com.hd.AppConstants;
 import com.hd.net.response.RspLogin;
@@ -208,7 +209,7 @@ public class FrameworkController extends Application {
 			chat.setUserId("admin");
 			chat.setCreateDate(CommonMethod.getCurrentDateString());
 			chat.setNickName("\u5c0f\u5496");
-			chat.setChatType(0);
+			chat.setChatType(ChatType.USER_QUESTION);
 			chat.setHeadPortrait(CommonMethod.getLogoFilePath());
 			chat.setReceiveUser(UserInformation.getUserInfomation().getUserId());
 			// 添加到最后一条消息日志的后面

@@ -20,6 +20,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuLayout;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.sellevia.chat.ChatMessage;
+import com.sellevia.chat.ChatType;
 import com.sellevia.chat.MessageManager;
 import com.hd.message.OfficalMessageActivity;
 import com.hd.message.SecretaryActivity;
@@ -250,7 +251,7 @@ public class MessageFragment extends BaseRequestFragment {
                                 return;
                             }
 
-                        } else if (temp.getChatType() == 0) {
+                        } else if (temp.getChatType() == ChatType.USER_QUESTION) {
 
                         }
 

@@ -19,6 +19,7 @@ import code.common.method.UserConfig;
 import code.common.method.UserInformation;
 
 import com.sellevia.chat.ChatMessage;
+import com.sellevia.chat.ChatType;
 import com.sellevia.chat.MessageManager;
 import com.hd.net.response.RspLogin;
 import com.hd.ui.LoginActivity;
@@ -68,7 +69,7 @@ public class AppStart extends BaseRequestActivity {
 			chat.setUserId("admin");
 			chat.setCreateDate(CommonMethod.getCurrentDateString()); 
 			chat.setNickName("小果");
-			chat.setChatType(0);
+			chat.setChatType(ChatType.USER_QUESTION);
 			chat.setHeadPortrait(CommonMethod.getLogoFilePath());
 			chat.setReceiveUser(UserInformation.getUserInfomation().getUserId());
 			MessageManager.getinstance(getApplicationContext()).UpdateData(chat);
