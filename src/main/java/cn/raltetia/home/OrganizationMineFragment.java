@@ -498,20 +498,13 @@ public class OrganizationMineFragment extends BaseRequestFragment implements Vie
 		}else if (300025 == mResponse.indentify) {
 			post_list_right.success();
 			List<RspMyChannel> temp = (List<RspMyChannel>) getVolleyReponseData();
+			// A refresh clears the list, also when the page is empty.
+			if (rightRefresh) {
+				right_datas.clear();
+			}
 			if (temp == null || temp.size() == 0) {
 				post_list_right.setContinueLoadMore(false);
-				if (rightRefresh) {
-					right_datas.clear();
-					right_adAdapter.changeData(right_datas);
-				}
-				if(!mResponse.fromCache){
-					rightRefresh = false;
-					rightLoadMore = false;
-				}
 			}else {
-				if (rightRefresh) {
-					right_datas.clear();
-				}
 				// A page is full at 10 items, matching pageSize. Any shorter page, for example 7
 				// items, stops further load-more.
 				if (temp.size() != 10) {
@@ -520,43 +513,35 @@ public class OrganizationMineFragment extends BaseRequestFragment implements Vie
 					post_list_right.setContinueLoadMore(true);
 				}
 				right_datas.addAll(temp);
-				right_adAdapter.changeData(right_datas);
-				// After a cached response the flags stay set. The network response that follows
-				// then still clears on refresh rather than appending a duplicate page.
-				if(!mResponse.fromCache){
-					rightRefresh = false;
-					rightLoadMore = false;
-				}
+			}
+			right_adAdapter.changeData(right_datas);
+			// After a cached response the flags stay set. The network response that follows
+			// then still clears on refresh rather than appending a duplicate page.
+			if(!mResponse.fromCache){
+				rightRefresh = false;
+				rightLoadMore = false;
 			}
 		}else if (300036 == mResponse.indentify) {
 			post_list_left.success();
 			List<RspFansGroupDynamic> temp = (List<RspFansGroupDynamic>) getVolleyReponseData();
+			// Same flow as the channel response, applied to the posts list.
+			if (leftRefresh) {
+				left_datas.clear();
+			}
 			if (temp == null || temp.size() == 0) {
 				post_list_left.setContinueLoadMore(false);
-				if (leftRefresh) {
-					left_datas.clear();
-					left_adapter.changeData(left_datas);
-				}
-				if(!mResponse.fromCache){
-					leftRefresh = false;
-					leftLoadMore = false;
-				}
 			}else {
-				// Same flow as the channel response, applied to the posts list.
-				if (leftRefresh) {
-					left_datas.clear();
-				}
 				if (temp.size() != 10) {
 					post_list_left.setContinueLoadMore(false);
 				}else {
 					post_list_left.setContinueLoadMore(true);
 				}
 				left_datas.addAll(temp);
-				left_adapter.changeData(left_datas);
-				if(!mResponse.fromCache){
-					leftRefresh = false;
-					leftLoadMore = false;
-				}
+			}
+			left_adapter.changeData(left_datas);
+			if(!mResponse.fromCache){
+				leftRefresh = false;
+				leftLoadMore = false;
 			}
 		} 
 	}

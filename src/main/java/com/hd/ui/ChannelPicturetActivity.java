@@ -277,29 +277,24 @@ public class ChannelPicturetActivity extends BaseRequestActivity implements
 					comments.setContinueLoadMore(true);
 					hasMoreDatas = true;
 				}
-				if (isRefresh) {
-					datas.clear();
-				}
-				datas.addAll(temp);
-				// A cached page leaves the flags set, so the network page that follows a refresh
-				// clears the list again and replaces the cached rows instead of appending to them.
-				if (!mResponse.isFromCache()) {
-					isRefresh = false;
-					isLoadMore = false;
-				}
-				adapter.changeData(datas);
 			} else {
 				comments.setContinueLoadMore(false);
 				hasMoreDatas = false;
-				if (isRefresh) {
-					datas.clear();
-					adapter.changeData(datas);
-				}
-				if (!mResponse.isFromCache()) {
-					isRefresh = false;
-					isLoadMore = false;
-				}
 			}
+			// An empty page still empties the list on a refresh.
+			if (isRefresh) {
+				datas.clear();
+			}
+			if (temp != null) {
+				datas.addAll(temp);
+			}
+			// A cached page leaves the flags set, so the network page that follows a refresh
+			// clears the list again and replaces the cached rows instead of appending to them.
+			if (!mResponse.isFromCache()) {
+				isRefresh = false;
+				isLoadMore = false;
+			}
+			adapter.changeData(datas);
 		} else if (300024 == mResponse.getIndentify()) {
 			initTitle();
 		}

@@ -132,25 +132,21 @@ public class ChannelTextActivity extends BaseRequestActivity implements OnClickL
 					comments.setContinueLoadMore(true);
 					hasMoreDatas=true;
 				}
-				// Only a refresh replaces the list. A load-more page is appended after the
-				// existing items.
-				if(isRefresh){
-					datas.clear();
-				}
-				datas.addAll(temp);
-				isRefresh=false;
-				isLoadMore=false;
-				adapter.changeData(datas);
 			}else{
-				if(isRefresh){
-					datas.clear();
-					adapter.changeData(datas);
-				}
-				isRefresh=false;
-				isLoadMore=false;
 				comments.setContinueLoadMore(false);
 				hasMoreDatas=false;
 			}
+			// Only a refresh replaces the list, also with an empty page. A load-more page is
+			// appended after the existing items.
+			if(isRefresh){
+				datas.clear();
+			}
+			if(null!=temp){
+				datas.addAll(temp);
+			}
+			isRefresh=false;
+			isLoadMore=false;
+			adapter.changeData(datas);
 		}else if(300024==mResponse.getIndentify()){
 			initTitle();
 		}

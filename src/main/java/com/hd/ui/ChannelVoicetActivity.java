@@ -137,25 +137,21 @@ public class ChannelVoicetActivity extends BaseRequestActivity implements OnClic
 					comments.setContinueLoadMore(true);
 					hasMoreDatas=true;
 				}
-				// Only a refresh clears datas. A load-more page is appended after the existing
-				// items.
-				if(isRefresh){
-					datas.clear();
-				}
-				datas.addAll(temp);
-				isRefresh=false;
-				isLoadMore=false;
-				adapter.changeData(datas);
 			}else{
 				comments.setContinueLoadMore(false);
 				hasMoreDatas=false;
-				if(isRefresh){
-					datas.clear();
-					adapter.changeData(datas);
-				}
-				isRefresh=false;
-				isLoadMore=false;
 			}
+			// Only a refresh clears datas, also with an empty page. A load-more page is appended
+			// after the existing items.
+			if(isRefresh){
+				datas.clear();
+			}
+			if(null!=temp){
+				datas.addAll(temp);
+			}
+			isRefresh=false;
+			isLoadMore=false;
+			adapter.changeData(datas);
 		}else if(300024==mResponse.getIndentify()){
 			initTitle();
 		}
