@@ -103,11 +103,8 @@ public class FrameworkController extends Application {
 			try {
 				// The leading slash makes the path absolute from the classpath root, so it does
 				// not depend on the package of GsonUtils.
-				InputStream in = GsonUtils.class.getResourceAsStream(indentifyResouceFile);
-				try {
+				try (InputStream in = GsonUtils.class.getResourceAsStream(indentifyResouceFile)) {
 					classPro.load(in);
-				} finally {
-					if (in != null) in.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

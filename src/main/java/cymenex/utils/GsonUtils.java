@@ -64,11 +64,8 @@ public class GsonUtils {
 
 		String resourcePath = "/assets/IndicateProtocol.properties";
 		Properties pro = new Properties();
-		InputStream in = GsonUtils.class.getResourceAsStream(resourcePath);
-		try {
+		try (InputStream in = GsonUtils.class.getResourceAsStream(resourcePath)) {
 			pro.load(in);
-		} finally {
-			in.close();
 		}
 		String objectName = pro.getProperty(indicate + "");
 		@SuppressWarnings("unchecked")

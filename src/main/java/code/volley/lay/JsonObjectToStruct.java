@@ -44,13 +44,8 @@ public class JsonObjectToStruct {
 		try {
 			if (errorMsgPro == null) {
 				errorMsgPro = new Properties();
-				InputStream in = MessageUtils.class.getResourceAsStream(errorMsgResourceFile);
-				try {
+				try (InputStream in = MessageUtils.class.getResourceAsStream(errorMsgResourceFile)) {
 					errorMsgPro.load(in);
-				} finally {
-					if (in != null) {
-						in.close();
-					}
 				}
 			}
 		} catch (Exception e) {
