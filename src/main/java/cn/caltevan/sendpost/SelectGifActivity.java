@@ -261,24 +261,27 @@ public class SelectGifActivity extends  BaseRequestActivity {
 	  
 	 @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		
 		// A resultCode of 0 is RESULT_CANCELED and does nothing. On RESULT_OK the file is decoded
-		// only to record its size.
+		// only to record its size; a missing or undecodable file adds nothing.
 		if (resultCode == Activity.RESULT_OK || resultCode == 0) {
 			 
 			if (resultCode == 0) {
 
 			} else {
 				Bitmap  bt=BitmapFactory.decodeFile(camarePicturePath);
+				if (bt == null)
+					return;
 				changeData(new SelectData(camarePicturePath, camarePicturePath,""+bt.getWidth()+"*"+bt.getHeight()), true);
 				if(!bt.isRecycled())
 				{
 					bt.recycle();
 				}
-				// Plain finish, so no ActionFinishSelectPicture event is sent from here.
-				finish();
+				// finishAc, not finish, so the new photo reaches listeners through
+				// ActionFinishSelectPicture.
+				finishAc();
 			}
 		}
 	 }

@@ -284,17 +284,20 @@ public class SendPostActivity extends  BaseRequestActivity {
 	  
 	 @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		
 		// A resultCode of 0 is RESULT_CANCELED and does nothing. On RESULT_OK the file is decoded
-		// only to store its width*height, then recycled.
+		// only to store its width*height, then recycled; a missing or undecodable file adds
+		// nothing.
 		if (resultCode == Activity.RESULT_OK || resultCode == 0) {
 			 
 			if (resultCode == 0) {
 
 			} else {
 				Bitmap  bt=BitmapFactory.decodeFile(camarePicturePath);
+				if (bt == null)
+					return;
 				changeData(new SelectData(camarePicturePath, camarePicturePath,""+bt.getWidth()+"*"+bt.getHeight()), true);
 				if(!bt.isRecycled())
 				{

@@ -3,6 +3,7 @@ package cn.caltevan.sendpost;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +54,7 @@ import static com.hd.ui.UiSteps.settleOn;
 import static com.hd.ui.UiSteps.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -183,6 +187,35 @@ public class SendPostTest {
 		assertTrue(picture((ImageView) shown.getChildAt(1).findViewById(R.id.image)) != null);
 		// decoded from the server replacement's copy (a failed load leaves the plain loading_img drawable)
 		assertTrue(picture((ImageView) shown.getChildAt(0).findViewById(R.id.image)) != null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // files are decoded as a phone does: a missing one gives no picture
+	public void aCameraShotIsChosenOnlyOnceItsFileDecodes() throws Exception {
+		openChannel();
+		channel.findViewById(R.id.btn_yuyin).performClick();
+		final Activity choose = settleOn(host, SendPostActivity.class);
+		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
+		host.settle();
+		grid.getChildAt(0).findViewById(R.id.photo_img_view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent camera = shadowOf(choose).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		// the camera says it took the shot, but wrote no file
+		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(settleOn(host, SendPostActivity.class) == choose);
+
+		grid.getChildAt(0).findViewById(R.id.photo_img_view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		camera = shadowOf(choose).getNextStartedActivity();
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		FileOutputStream file = new FileOutputStream(out.getPath());
+		b.compress(Bitmap.CompressFormat.PNG, 100, file);
+		file.close();
+		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
+		settleOn(host, ChannelPicturetActivity.class);
+		assertTrue(channel.findViewById(R.id.pic_lay).isShown());
 	}
 
 	private void openChannelAgain() {
