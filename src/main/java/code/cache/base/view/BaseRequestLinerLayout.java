@@ -64,10 +64,10 @@ public abstract class BaseRequestLinerLayout extends LinearLayout implements IRe
 
 	public BaseRequestLinerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		// 注册广播
 		regeistBroadCast();
 		// 初始化控件
-		this.context = context;
 		initTitle();
 		initView();
 		initData();
