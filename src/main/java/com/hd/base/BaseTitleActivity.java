@@ -124,7 +124,8 @@ public abstract class BaseTitleActivity extends BaseActivity {
   }
 
   /**
-   * 在onmresume之前调用（比如在oncreate）中调用才有效果
+   * 在super.onCreate之前调用才有效果. After super.onCreate the window already has content and can
+   * no longer request features.
    * 
    * @param titleType
    */
@@ -137,9 +138,9 @@ public abstract class BaseTitleActivity extends BaseActivity {
   public void changetTitleVisable(int visable) {
     RelativeLayout titleLayout = (RelativeLayout) getTitleBarView().findViewById(R.id.common_title_view);
     if (visable == View.GONE) {
-      titleLayout.setVisibility(View.VISIBLE);
-    } else {
       titleLayout.setVisibility(View.GONE);
+    } else {
+      titleLayout.setVisibility(View.VISIBLE);
     }
   }
 
