@@ -58,6 +58,7 @@ public class Accounts {
 		String phone = o.getString("userName");
 		if (store.users.containsKey(phone))
 			throw new Backend.Failure(1001, "该手机号已注册");
+		checkCode(phone, o);
 		// registering sends no nickname: the phone number stands for it until the user changes it (300012)
 		store.addUser(phone, o.getString("userPassword"), o.getIntValue("userType"), phone);
 		return null;
@@ -98,12 +99,17 @@ public class Accounts {
 	private Object resetPassword(JSONObject o) {
 		String phone = o.getString("userName");
 		JSONObject user = existing(phone);
+		checkCode(phone, o);
+		user.put("userPassword", o.getString("userPassword"));
+		return null;
+	}
+
+	/** The request's validateCode must be the last code sent to this phone; it is used up. */
+	private void checkCode(String phone, JSONObject o) {
 		String code = checkCodes.get(phone);
 		if (code == null || !code.equals(o.getString("validateCode")))
 			throw new Backend.Failure(1004, "验证码错误");
 		checkCodes.remove(phone);
-		user.put("userPassword", o.getString("userPassword"));
-		return null;
 	}
 
 	private Object changePassword(JSONObject o) {

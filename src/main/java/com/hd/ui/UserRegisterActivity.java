@@ -207,6 +207,7 @@ public class UserRegisterActivity extends BaseRequestActivity implements
 		phoneNumStr = user_register_name.getText().toString();
 		passwordStr = user_register_password.getText().toString();
 		passwordConfirmStr = user_register_password2.getText().toString();
+		verifyCodeStr = user_register_verifycode.getText().toString();
 
 		if (!NetUtil.isNetworkConnected()) {
 			ToastUtils.showShort(R.string.network_error);
@@ -261,14 +262,15 @@ public class UserRegisterActivity extends BaseRequestActivity implements
 	}
 
 	/**
-	 * The password is sent through LoginConstants.getEncryStr, not as typed. invitationCode is
-	 * added only when the field is non-empty.
+	 * The password is sent through LoginConstants.getEncryStr, not as typed, with the SMS code as
+	 * typed. invitationCode is added only when the field is non-empty.
 	 */
 	private HashMap<String, Object> createRegistParams() {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("userName", phoneNumStr);
 		param.put("userPassword", LoginConstants.getEncryStr(passwordStr));
 		param.put("userType", 3);
+		param.put("validateCode", verifyCodeStr);
 		if (!CommonMethod.StringIsNullOrEmpty(yaoqingma.getText().toString()))
 			param.put("invitationCode", yaoqingma.getText().toString());
 		param.put("creatorIp", CommonMethod.getIpAdress(this));

@@ -61,6 +61,7 @@ public class RegisterTest {
 		click(host, screen, R.id.user_register_btn_verifycode);
 		assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
 		assertEquals(6, backend.store.accounts.checkCodes.get(PHONE).length());
+		type(screen, R.id.user_register_verifycode, backend.store.accounts.checkCodes.get(PHONE));
 		on(RecommendStartActivity.class, register(screen, PHONE, "secret1", "secret1"));
 		assertEquals(LoginConstants.getEncryStr("secret1"), backend.store.users.get(PHONE).getString("userPassword"));
 		assertEquals(300001, backend.store.log.get(1).getIntValue("command"));
@@ -82,6 +83,13 @@ public class RegisterTest {
 		on(UserRegisterActivity.class, register(screen, PHONE, "secret2", "secret2"));
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginConstants.getEncryStr("secret1"), backend.store.users.get(PHONE).getString("userPassword"));
+
+		// a new phone: registering needs the code the SMS carried
+		type(screen, R.id.user_register_name, "13800000009");
+		click(host, screen, R.id.user_register_btn_verifycode);
+		on(UserRegisterActivity.class, register(screen, "13800000009", "secret2", "secret2"));
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertFalse(backend.store.users.containsKey("13800000009"));
 	}
 
 	private static void assertShows(Activity screen, String title, String raw) throws Exception {
