@@ -142,8 +142,6 @@ public class SNSPostDetailActivity extends BaseRequestActivity {
 			commnet.setReplyCommentId(((RspComment) this.adapterDatas
 					.get(currentRbPosition)).getCommentId());
 			commnet.setIsReply(1);
-			commnet.setCommentId(((RspComment) this.adapterDatas
-					.get(currentRbPosition)).getCommentId());
 			commnet.setReplyNickName(((RspComment) this.adapterDatas
 					.get(currentRbPosition)).getNickName());
 			commnet.setReplyUserId(((RspComment) this.adapterDatas
@@ -333,8 +331,8 @@ public class SNSPostDetailActivity extends BaseRequestActivity {
 				// Starts at 1 to skip the post, and removes only the first comment with a matching
 				// id.
 				for (int i = 1; i < adapterDatas.size(); i++)
-					if (((RspComment) adapterDatas.get(i)).getCommentId()
-							.equals(delData.getCommentId())) {
+					if (delData.getCommentId().equals(
+							((RspComment) adapterDatas.get(i)).getCommentId())) {
 						adapterDatas.remove(i);
 						adapter.changeData(adapterDatas);
 						break;

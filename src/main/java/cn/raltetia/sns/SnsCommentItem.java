@@ -111,9 +111,9 @@ public class SnsCommentItem extends BaseRequestReleaLayout implements View.OnCli
 					{
 						put("userId", UserInformation.getUserInfomation().getUserId());
 						put("topicId", datas.getTopicId());
-						put("replyUserId", UserInformation.getUserInfomation().getUserId());
-						put("replyCommentId", datas.getCommentId());
-						put("replyNickName", UserInformation.getUserInfomation().getNickName());
+						put("replyUserId", datas.getReplyUserId());
+						put("replyCommentId", datas.getReplyCommentId());
+						put("replyNickName", datas.getReplyNickName());
 						put("commentContent", datas.getCommentContent());
 						put("commentVoice", voiceKey);
 						put("voiceTime", datas.getAudioTime());

@@ -136,4 +136,37 @@ public class SNSTest {
 		assertFalse(backend.store.posts.comments.containsKey(mine));
 		assertTrue(backend.store.posts.comments.containsKey(theirs));
 	}
+
+	@Test
+	public void aReplyNamesTheCommentsWriterAndAnUnsentOneLeavesItsCommentDeletable() {
+		backend.store.posts.addComment(me, post.getString("topicId"), "my words");
+		Activity detail = openPost();
+		ListView rows = list(detail, R.id.list);
+		row(rows, "first!").findViewById(R.id.tool).performClick();
+		tapInPopup(1);
+		host.settle();
+		send((SendCommentControls) detail.findViewById(R.id.commentControl), "agreed");
+		host.settle();
+		JSONObject stored = backend.store.posts.comments.values().stream()
+				.filter(c -> "agreed".equals(c.getString("commentContent"))).findFirst().get();
+		assertEquals(other, stored.getString("replyUserId"));
+		assertEquals(theirs, stored.getString("replyCommentId"));
+
+		// a reply that the server refuses stays unsent, and its comment is still the one deleted
+		backend.store.commands.put(300017, o -> {
+			throw new Backend.Failure(5000, "服务器出错了,请稍后再试");
+		});
+		row(rows, "my words").findViewById(R.id.tool).performClick();
+		tapInPopup(1);
+		host.settle();
+		send((SendCommentControls) detail.findViewById(R.id.commentControl), "again");
+		host.settle();
+		row(rows, "my words").findViewById(R.id.tool).performClick();
+		tapInPopup(2);
+		tapInDialog(R.id.sure);
+		host.settle();
+		List<String> shown = Host.texts(rows);
+		assertFalse(shown.toString(), shown.contains("my words"));
+		assertTrue(shown.toString(), shown.contains("回复了Fan One:again"));
+	}
 }

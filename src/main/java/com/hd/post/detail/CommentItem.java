@@ -79,7 +79,7 @@ public class CommentItem extends BaseRequestReleaLayout implements OnClickListen
 								.getUserId());
 						put("topicId", datas.getTopicId());
 						put("replyUserId", datas.getReplyUserId());
-						put("replyCommentId", datas.getCommentId());
+						put("replyCommentId", datas.getReplyCommentId());
 						put("replyNickName", datas.getReplyNickName());
 						put("commentContent", datas.getCommentContent());
 						put("commentVoice", voiceKey);

@@ -171,14 +171,12 @@ public class PostDetailActivity extends BaseRequestActivity {
 		mSnsNetComment
 				.setUserId(UserInformation.getUserInfomation().getUserId());
 		mSnsNetComment.setCreateDate(CommonMethod.getCurrentDateString());
-		// This is a reply: the target comment's id goes into both replyCommentId and commentId.
+		// This is a reply: the target comment's id goes into replyCommentId.
 		if (currentRbPosition != -1) {
 			mSnsNetComment
 					.setReplyCommentId(((RspComment) adapterDatas
 							.get(currentRbPosition)).getCommentId());
 			mSnsNetComment.setIsReply(1);
-			mSnsNetComment.setCommentId(((RspComment) adapterDatas
-					.get(currentRbPosition)).getCommentId());
 			mSnsNetComment.setReplyNickName(((RspComment) adapterDatas
 					.get(currentRbPosition)).getNickName());
 			mSnsNetComment.setReplyUserId(((RspComment) adapterDatas
@@ -458,8 +456,8 @@ public class PostDetailActivity extends BaseRequestActivity {
 			// match only.
 			if (viewData.getTopicId().equals(DelData.getTopicId())) {
 				for (int i = 1; i < adapterDatas.size(); i++) {
-					if (((RspComment) adapterDatas.get(i)).getCommentId()
-							.equals(DelData.getCommentId())) {
+					if (DelData.getCommentId().equals(
+							((RspComment) adapterDatas.get(i)).getCommentId())) {
 						adapterDatas.remove(i);
 						adapter.changeData(adapterDatas);
 						break;
