@@ -563,15 +563,13 @@ public class OrganizationInfoActivity extends BaseRequestActivity implements
 			rightRefresh = false;
 			rightLoadMore = false;
 		}else if(300048== mResponse.indentify){
-			// Undoes the optimistic punch from onClick: punching becomes allowed again, and the
-			// count drops by one with a floor of 0 (1 becomes 0, 0 stays 0).
-			if(mResponse.code == 5016){
-				datas.setRecord(true);
-				setRecordState();
-				datas.setRecordCount(datas.getRecordCount() -1 > 0 ? datas.getRecordCount() -1 : 0);
-				sign_count.setText("今日打卡人数:" + datas.getRecordCount()
-						+ "");
-			}
+			// Any failure undoes the optimistic punch from onClick: punching becomes allowed
+			// again, and the count drops by one with a floor of 0 (1 becomes 0, 0 stays 0).
+			datas.setRecord(true);
+			setRecordState();
+			datas.setRecordCount(datas.getRecordCount() -1 > 0 ? datas.getRecordCount() -1 : 0);
+			sign_count.setText("今日打卡人数:" + datas.getRecordCount()
+					+ "");
 		}
 
 	}
@@ -623,7 +621,7 @@ public class OrganizationInfoActivity extends BaseRequestActivity implements
 				return;
 			}
 			// Here isRecord is true when punching is still allowed, so this sets it to false. The
-			// button and count update before 300048 is sent; onError code 5016 rolls them back.
+			// button and count update before 300048 is sent; onError rolls them back.
 			datas.setRecord(datas.isRecord() ? false : true);
 			punch.setBackgroundResource(R.drawable.corners_10_grayhint);
 			punch.setText("已打卡");

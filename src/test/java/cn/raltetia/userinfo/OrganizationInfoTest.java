@@ -130,6 +130,12 @@ public class OrganizationInfoTest {
 		assertTrue(host.settle() instanceof OrganizationInfoActivity);
 		assertEquals("打卡", text(info, R.id.punch));
 		assertEquals("今日打卡人数:0", text(info, R.id.sign_count));
+		// any other refusal is undone too
+		org.fans.remove(fan.getString("userId"));
+		info.findViewById(R.id.punch).performClick();
+		host.settle();
+		assertEquals("打卡", text(info, R.id.punch));
+		assertEquals("今日打卡人数:0", text(info, R.id.sign_count));
 	}
 
 	@Test
