@@ -53,4 +53,18 @@ public class CrashReportTest {
 		assertTrue(java.util.Arrays.equals(written, backend.store.files.get(report.getString("log"))));
 		assertEquals(0, dir.listFiles().length);
 	}
+
+	@Test
+	public void aRefusedReportIsKeptAndNotSentAgainAtOnce() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = new File(Environment.getExternalStorageDirectory(), "handoukapai/crash");
+		dir.mkdirs();
+		java.nio.file.Files.write(new File(dir, "crash.log").toPath(), "boom".getBytes(StandardCharsets.UTF_8));
+		backend.store.commands.put(300051, o -> {
+			throw new Backend.Failure(5000, "服务器出错了,请稍后再试");
+		});
+		PageSteps.home(backend, new Host());
+		assertEquals(1, backend.store.log.stream().filter(r -> r.getIntValue("command") == 300051).count());
+		assertEquals(1, dir.listFiles().length);
+	}
 }

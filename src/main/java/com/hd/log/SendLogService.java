@@ -57,15 +57,14 @@ public class SendLogService {
                                             @Override
                                             public void onSuccess(MResponse mResponse) {
                                                 // The file is deleted only after the server accepts
-                                                // the log. Success and error both start a new pass,
-                                                // so a file kept after an error is sent again.
+                                                // the log, and a new pass starts. A file kept after
+                                                // an error is sent again on the next pass.
                                                 CommonMethod.deleteFiles(delFile);
                                                 new SendLogService();
                                             }
 
                                             @Override
                                             public void onError(MResponse mResponse) {
-                                                new SendLogService();
 
                                             }
                                         });
