@@ -99,7 +99,7 @@ public class WebViewWithVideoActivity extends BaseRequestActivity implements OnC
                 videowebview.destroy();
             }
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

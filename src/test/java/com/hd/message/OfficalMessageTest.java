@@ -1,6 +1,7 @@
 package com.hd.message;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -56,5 +57,9 @@ public class OfficalMessageTest {
 		assertEquals("http://media.example/v2.html", shadowOf(web).getLastLoadedUrl());
 		PageSteps.call(web, "ExchangeData", "{\"action\":\"exit\"}");
 		assertTrue(host.settle() == screen);
+		// the back key closes the page
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(String.valueOf(host.current()), host.settle() instanceof OfficalMessageActivity);
 	}
 }
