@@ -24,23 +24,13 @@ public class UserRegisterProtocolActivity extends BaseRequestActivity {
 	 */
 	private String getContentFromFile() {
 		String content = "";
-		InputStream is = null;
-		try {
-			is = getResources().openRawResource(R.raw.register_knows);
+		try (InputStream is = getResources().openRawResource(R.raw.register_knows)) {
 			int length = is.available();
 			byte[] buffer = new byte[length];
 			is.read(buffer);
 			content = EncodingUtils.getString(buffer, "utf-8");
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		return content;
 	}
