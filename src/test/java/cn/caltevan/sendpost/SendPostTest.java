@@ -197,17 +197,13 @@ public class SendPostTest {
 		final Activity choose = settleOn(host, SendPostActivity.class);
 		final GridView grid = (GridView) choose.findViewById(R.id.photo_gridview);
 		host.settle();
-		grid.getChildAt(0).findViewById(R.id.photo_img_view).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent camera = shadowOf(choose).getNextStartedActivity();
+		Intent camera = tapCamera(choose, grid);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		// the camera says it took the shot, but wrote no file
 		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(settleOn(host, SendPostActivity.class) == choose);
 
-		grid.getChildAt(0).findViewById(R.id.photo_img_view).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		camera = shadowOf(choose).getNextStartedActivity();
+		camera = tapCamera(choose, grid);
 		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		FileOutputStream file = new FileOutputStream(out.getPath());
@@ -216,6 +212,13 @@ public class SendPostTest {
 		shadowOf(choose).receiveResult(camera, Activity.RESULT_OK, null);
 		settleOn(host, ChannelPicturetActivity.class);
 		assertTrue(channel.findViewById(R.id.pic_lay).isShown());
+	}
+
+	/** Taps the camera cell of the album: the camera's intent that the picker starts. */
+	private static Intent tapCamera(Activity choose, GridView grid) {
+		grid.getChildAt(0).findViewById(R.id.photo_img_view).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(choose).getNextStartedActivity();
 	}
 
 	private void openChannelAgain() {

@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.hd.ui.UiSteps.home;
+import static com.hd.ui.UiSteps.reply;
 import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.send;
 import static com.hd.ui.UiSteps.settleOn;
@@ -142,11 +143,7 @@ public class SNSTest {
 		backend.store.posts.addComment(me, post.getString("topicId"), "my words");
 		Activity detail = openPost();
 		ListView rows = list(detail, R.id.list);
-		row(rows, "first!").findViewById(R.id.tool).performClick();
-		tapInPopup(1);
-		host.settle();
-		send((SendCommentControls) detail.findViewById(R.id.commentControl), "agreed");
-		host.settle();
+		reply(host, detail, rows, "first!", "agreed");
 		JSONObject stored = backend.store.posts.comments.values().stream()
 				.filter(c -> "agreed".equals(c.getString("commentContent"))).findFirst().get();
 		assertEquals(other, stored.getString("replyUserId"));
@@ -156,11 +153,7 @@ public class SNSTest {
 		backend.store.commands.put(300017, o -> {
 			throw new Backend.Failure(5000, "服务器出错了,请稍后再试");
 		});
-		row(rows, "my words").findViewById(R.id.tool).performClick();
-		tapInPopup(1);
-		host.settle();
-		send((SendCommentControls) detail.findViewById(R.id.commentControl), "again");
-		host.settle();
+		reply(host, detail, rows, "my words", "again");
 		row(rows, "my words").findViewById(R.id.tool).performClick();
 		tapInPopup(2);
 		tapInDialog(R.id.sure);

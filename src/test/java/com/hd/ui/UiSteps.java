@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import backend.Host;
 import cn.raltetia.home.HomeActivity;
+import cn.raltetia.shot.R;
 
 import com.hd.widget.SendCommentControls;
 
@@ -69,6 +70,15 @@ public final class UiSteps {
 		for (int i = 0; i < input.getChildCount(); i++)
 			if (input.getChildAt(i) instanceof Button && "发送".equals(((Button) input.getChildAt(i)).getText().toString()))
 				input.getChildAt(i).performClick();
+	}
+
+	/** On a post's screen: replies to the comment row that shows this text, from its menu. */
+	public static void reply(Host host, Activity detail, AbsListView rows, String comment, String text) {
+		row(rows, comment).findViewById(R.id.tool).performClick();
+		tapInPopup(1);
+		host.settle();
+		send((SendCommentControls) detail.findViewById(R.id.commentControl), text);
+		host.settle();
 	}
 
 	/** Taps a button of the dialog on screen. */

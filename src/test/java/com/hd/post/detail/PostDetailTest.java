@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.hd.ui.UiSteps.reply;
 import static com.hd.ui.UiSteps.row;
 import static com.hd.ui.UiSteps.send;
 import static com.hd.ui.UiSteps.tapInDialog;
@@ -108,11 +109,7 @@ public class PostDetailTest {
 	@Test
 	public void aReplyNamesTheWriterOfTheComment() {
 		Activity detail = openPost("hello world");
-		row(list(detail, R.id.list), "nice one").findViewById(R.id.tool).performClick();
-		tapInPopup(1);
-		host.settle();
-		send((SendCommentControls) detail.findViewById(R.id.commentControl), "agreed");
-		host.settle();
+		reply(host, detail, list(detail, R.id.list), "nice one", "agreed");
 		JSONObject stored = backend.store.posts.comments.values().stream()
 				.filter(c -> "agreed".equals(c.getString("commentContent"))).findFirst().get();
 		assertEquals(other, stored.getString("replyUserId"));
